@@ -1,0 +1,97 @@
+package com.midaza.appvaultlocker.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.midaza.appvaultlocker.R;
+import com.midaza.appvaultlocker.entity.SelectableDocument;
+
+import java.util.List;
+
+/**
+ * Grid adapter for photos. Each cell is a square of the given width, and a check icon is shown
+ * while the item is selected.
+ */
+public class PhotoAdapter extends FileListAdapter {
+   
+	private AbsListView.LayoutParams itemLayoutParams;
+    protected d_2 imageLoader = d_2.a();   
+	c_2 displayOptions = new c_2.a_2()
+		.a(R.drawable.gallery)
+		.b(R.drawable.gallery)
+		.c(R.drawable.gallery)
+		.a(true)
+		.b(true)
+		.a();
+
+	
+	public PhotoAdapter(Context context, FileListAdapter.SelectionListener listener, List<?> items, int itemWidth) {
+		super(context, listener, items);		
+		// Width and height take the same value, so every cell is square. It is applied only when a
+		// cell view is first inflated.
+		itemLayoutParams = new AbsListView.LayoutParams(itemWidth, itemWidth);
+	}	
+	
+	@Override
+    protected void bindView(View view, int pos) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+        final SelectableDocument doc = (SelectableDocument) getItem(pos);
+        // Clearing the bitmap first stops a recycled cell from showing the previous item's picture
+        // while the new one is set.
+        holder.previewImage.setImageBitmap(null);
+        final SelectableDocument document = (SelectableDocument) getItem(pos);
+        holder.item = document;
+        holder.checkIcon.setVisibility(document.getSelected()?View.VISIBLE:View.GONE);
+		imageLoader.a(com.e.a.b.d.b_2.a_2.THUMBNAIL.b(doc.getPath()), holder.previewImage, displayOptions);  
+        holder.picLayout.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The selection flag lives on the document itself, so it survives cell recycling.
+				// The icon and the select-all state are then brought in line with it.
+				document.setSelected(!document.getSelected());
+				holder.checkIcon.setVisibility(document.getSelected()?View.VISIBLE:View.GONE);
+				updateSelectAllState();
+			}
+		});
+       
+    }
+
+
+	@Override
+	public void onRefresh() {
+		// The field is nulled afterwards, so a second call does nothing.
+		if(imageLoader != null) {
+			imageLoader.b();
+			imageLoader = null;
+		}
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A given convertView is reused as is. Only a newly inflated cell gets a holder and the
+		// square layout params.
+		if (convertView == null) {			
+			convertView = inflater.inflate(R.layout.item_hide_file_pic, null);
+			ViewHolder holder = new ViewHolder();
+			holder.checkIcon = convertView.findViewById(R.id.item_file_ok);
+			holder.previewImage = (ImageView) convertView.findViewById(R.id.img_pre_preview);
+			holder.picLayout = convertView.findViewById(R.id.item_file_pic);
+			convertView.setTag(holder);
+			convertView.setLayoutParams(itemLayoutParams);
+		}
+		bindView(convertView, position);
+		return convertView;
+	}
+	
+	class ViewHolder {
+		View checkIcon;
+		ImageView previewImage;
+		View picLayout;
+		Object item;
+	}
+}

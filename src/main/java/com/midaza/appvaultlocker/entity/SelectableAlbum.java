@@ -1,0 +1,47 @@
+package com.midaza.appvaultlocker.entity;
+
+import com.midaza.appvaultlocker.adapter.HideGroupAdapter.GroupItemSelection;
+import com.midaza.appvaultlocker.data.FileHide;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * FileHide copy with a selection flag for the group adapter. Copies always start unselected.
+ */
+public class SelectableAlbum extends FileHide implements GroupItemSelection {
+
+    private boolean selected;
+
+    public SelectableAlbum(Long id, Integer isHide, String path, String title, String thumbPath, Long timestamp) {
+        super(id, isHide, path, title, thumbPath, timestamp);
+    }
+
+    public static SelectableAlbum fromEntity(FileHide entity) {
+        return new SelectableAlbum(entity.getId(), entity.getIsHide(), entity.getPath(), entity.getTitle(), entity.getThumbPath(), entity.getTimestamp());
+    }
+
+    /**
+     * The raw cast lets any list through. A non-FileHide element throws ClassCastException during
+     * iteration. A null list gives an empty list.
+     */
+    public static List<SelectableAlbum> fromEntities(List<?> entities) {
+        List<SelectableAlbum> result = new ArrayList<>();
+        if (entities != null) {
+            for (FileHide entity : (List<FileHide>) (List) entities) {
+                result.add(fromEntity(entity));
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public boolean getSelected() {
+        return selected;
+    }
+}

@@ -1,0 +1,54 @@
+package com.midaza.appvaultlocker.entity;
+
+import com.midaza.appvaultlocker.adapter.HideGroupAdapter.GroupItemSelection;
+import com.midaza.appvaultlocker.data.HiddenFileRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * HiddenFileRecord copy with a selection flag for the group adapter. New copies start unselected.
+ */
+public class SelectableVideo extends HiddenFileRecord implements GroupItemSelection {
+
+    private boolean selected;
+
+    public SelectableVideo(Long id, Integer idHide, String path, String showName, String hiddenFileName, String directory, String contentType, String description, Long lastChange, String identifier, Long fileSize, Long updateId) {
+        super(id, idHide, path, showName, hiddenFileName, directory, contentType, description, lastChange, identifier, fileSize, updateId);
+    }
+
+    public static SelectableVideo fromEntity(HiddenFileRecord entity) {
+        return new SelectableVideo(entity.getId(), entity.getIdHide(), entity.getPath(), entity.getShowName(), entity.getHiddenFileName(), entity.getDirectory(), entity.getContentType(), entity.getDescription(), entity.getLastChange(), entity.getIdentifier(), entity.getFileSize(), entity.getUpdateId());
+    }
+
+    /**
+     * A null list gives an empty list. Each record becomes an independent unselected copy.
+     */
+    public static List<SelectableVideo> fromEntities(List<HiddenFileRecord> entities) {
+        List<SelectableVideo> result = new ArrayList<>();
+        if (entities != null) {
+            for (HiddenFileRecord entity : entities) {
+                result.add(fromEntity(entity));
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public String sizeLabel() {
+        long size = getFileSize();
+        // Integer division truncates, e.g. 1,572,864 bytes (1.5 MiB) shows "1MB", and anything
+        // under 1,048,576 bytes shows "0MB".
+        long sizeMb = size / 1024 / 1024;
+        return sizeMb + "MB";
+    }
+}

@@ -1,0 +1,39 @@
+package com.midaza.appvaultlocker.service;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.midaza.appvaultlocker.FileUtils;
+import com.midaza.appvaultlocker.data.AudioGroup;
+import com.midaza.appvaultlocker.data.AudioGroupDao.AudioDaoMaster;
+import com.midaza.appvaultlocker.data.AudioGroupDao.AudioGroupDao;
+import com.midaza.appvaultlocker.data.AudioGroupDao.DaoSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AudioGroupRepository {
+    private AudioGroupDao audioGroupDao = null;
+    private DaoSession groupDao = null;
+    private Context context;
+
+    public AudioGroupRepository(Context context) {
+        this.context = context;
+        initDao();
+    }
+
+    public List<AudioGroup> getAudioFiles(int position) {
+        List<AudioGroup> audioFilesList = new ArrayList<>();
+        if (audioGroupDao != null)
+            return audioGroupDao.g().a(AudioGroupDao.Properties.parentId.a(position)).c();
+        return audioFilesList;
+    }
+
+    public void initDao() {
+        if (audioGroupDao == null) {
+            SQLiteDatabase db = new AudioDaoMaster.DatabaseUpgradeHelper(context, FileUtils.getDatabasePath(context, "groupaudio"), null).getWritableDatabase();
+            groupDao = (new AudioDaoMaster(db)).newDaoSession();
+            audioGroupDao = groupDao.getAudioGroupDao();
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.midaza.appvaultlocker.vault;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+
+import com.midaza.appvaultlocker.R;
+import com.midaza.appvaultlocker.adapter.HideGroupAdapter;
+import com.midaza.appvaultlocker.adapter.ImageHideAdapter;
+import com.midaza.appvaultlocker.data.PhotoGroup;
+import com.midaza.appvaultlocker.data.Profile;
+import com.midaza.appvaultlocker.entity.ExternalImageHide;
+import com.midaza.appvaultlocker.service.ImageGroupService;
+import com.midaza.appvaultlocker.service.ImageItemService;
+import com.midaza.appvaultlocker.widget.BGridView;
+
+import java.util.List;
+
+/**
+ * Vault screen for hidden images, shown in a grid whose column count is computed from the window.
+ */
+public class ImageHideActivity extends BaseHideActivity implements HideGroupAdapter.HideItemsAdapterListener {
+    //Variables
+    protected ImageGroupService imageGroupService = null;
+    protected ImageItemService imageItemService = null;
+    private int gridColumnCount = 0;
+
+    private void setupGridColumns() {
+        // Needs the grid bound, so it runs only after setContentView in setupLayout.
+        this.gridColumnCount = ((BGridView) findViewById(R.id.hide_view_list)).calculateColumns(getWindowManager(), 4, 4);
+    }
+
+    @Override
+    protected void loadGroup(int pID) {
+        List<PhotoGroup> imageGroups = this.imageGroupService.getImageGroups(pID);
+        List<Profile> imageItems = this.imageItemService.loadHiddenImages(pID);
+        this.adapter.setData(imageGroups, imageItems, pID);
+        updateEmptyState(imageGroups, imageItems);
+    }
+
+    @Override
+    public void onGroupSelected(Object pGroup) {
+        PhotoGroup group = (PhotoGroup) pGroup;
+        loadGroup(group != null ? group.getId().intValue() : -1);
+    }
+
+    @Override
+    protected void setupLayout() {
+        // Uses its own layout instead of super.setupLayout, so it has to call bindViews itself
+        // before touching the views.
+        setContentView(R.layout.activity_file_hide_group);
+        bindViews();
+        setTitleResIds(R.string.pic_preview_title, R.string.pic_preview_title_edit);
+        // Must run before setupList, which builds the adapter with gridColumnCount. Until then the
+        // count is 0.
+        setupGridColumns();
+        emptyText.setText("No Any Hidden Image");
+        emptyHintText.setText("Tap + Button and Add Images");
+        emptyTitleResId = R.string.pic_preview;
+    }
+
+    @Override
+    void setupList() {
+        AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
+        this.imageGroupService = new ImageGroupService(this);
+        this.imageItemService = new ImageItemService(this);
+        this.adapter = new ImageHideAdapter(this, this, this.gridColumnCount);
+        listView.setAdapter(this.adapter);
+    }
+
+    @Override
+    public void openPreview() {
+        Intent intent = new Intent(this, PreviewPicActivity.class);
+        intent.putExtra("beyondGroupId", this.adapter.getCurrentGroupId());
+        startActivity(intent);
+    }
+
+    @Override
+    protected void deleteSelected() {
+        // Raw cast through List; a wrong element type throws ClassCastException inside the loop.
+        List<ExternalImageHide> selectedItems = (List<ExternalImageHide>) (List) this.adapter.getSelectedItems();
+        for (ExternalImageHide hide : selectedItems) {
+            // Delete calls deleteHiddenImage where restore calls unhideImage on the same
+            // selection.
+            this.imageItemService.deleteHiddenImage(hide);
+        }
+    }
+
+    @Override
+    protected void restoreSelected() {
+        List<ExternalImageHide> selectedItems = (List<ExternalImageHide>) (List) this.adapter.getSelectedItems();
+        for (ExternalImageHide hide : selectedItems) {
+            this.imageItemService.unhideImage(hide);
+        }
+    }
+}
