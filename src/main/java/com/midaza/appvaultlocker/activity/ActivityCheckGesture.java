@@ -22,8 +22,8 @@ import com.midaza.appvaultlocker.data.Photo;
 import com.midaza.appvaultlocker.service.IntruderLogService;
 import com.midaza.appvaultlocker.service.SoundPlayer;
 import com.midaza.appvaultlocker.service.SurfacePreviewHelper;
-import com.midaza.appvaultlocker.util.AppStateHelper;
-import com.midaza.appvaultlocker.util.PopAnimationListener;
+import com.midaza.appvaultlocker.settings.AppStateHelper;
+import com.midaza.appvaultlocker.settings.PopAnimationListener;
 import com.midaza.appvaultlocker.widget.LockPatternView;
 import com.midaza.appvaultlocker.widget.actionview.ActionView;
 import com.midaza.appvaultlocker.widget.actionview.CloseAction;
@@ -167,7 +167,7 @@ public class ActivityCheckGesture extends ActivityBase {
 		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 		checkImage = (ImageView) findViewById(R.id.iv_user_check);
 
-		String lockPattern = AppVaultApplication.getInstance().getSecurityQuestion();
+		String lockPattern = AppVaultApplication.getInstance().getSecurityAnswer();
 		changePassword = getIntent().getBooleanExtra("change_password", false);
 		// Change-password mode also skips exitLockScreen on stop.
 		skipLockOnStop = changePassword;

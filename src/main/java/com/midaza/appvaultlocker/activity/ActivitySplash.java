@@ -20,10 +20,11 @@ import com.firebase.jobdispatcher.Job;
 import com.firebase.jobdispatcher.Lifetime;
 import com.firebase.jobdispatcher.RetryStrategy;
 import com.firebase.jobdispatcher.Trigger;
+import com.midaza.appvaultlocker.AppVaultApplication;
 import com.midaza.appvaultlocker.service.JobScheduleService;
 import com.midaza.appvaultlocker.service.JobService;
 import com.midaza.appvaultlocker.service.PasswordService;
-import com.midaza.appvaultlocker.util.AppStateHelper;
+import com.midaza.appvaultlocker.settings.AppStateHelper;
 
 /**
  * 启动屏
@@ -42,7 +43,7 @@ public class ActivitySplash extends ActivityBase {
 		if(AppStateHelper.isFirstStart()){//first start
 			intent = new Intent(ActivitySplash.this, StartingStepsActivity.class);
 		}else{
-			if (AppStateHelper.usePinLock()) {
+			if (AppStateHelper.isPinLock()) {
 				if(getIntent().getStringExtra("deepLink")!= null && !getIntent().getStringExtra("deepLink").isEmpty()){
 					intent = new Intent(ActivitySplash.this, ActivityCheckPin.class)
 							.putExtra("deepLink", getIntent().getStringExtra("deepLink"));
@@ -113,7 +114,7 @@ public class ActivitySplash extends ActivityBase {
 		msg.what = 0;
 		handler.sendMessage(msg);
 		// 启动PasswordService
-		if (AppStateHelper.isAppLockEnabled()) {
+		if (AppVaultApplication.getInstance().isLockEnabled()) {
 			Intent intent = new Intent(this, PasswordService.class)
 					.setPackage(this.getPackageName());
 			this.startService(intent);

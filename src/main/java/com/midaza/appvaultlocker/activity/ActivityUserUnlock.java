@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.midaza.appvaultlocker.AppVaultApplication;
 import com.midaza.appvaultlocker.R;
-import com.midaza.appvaultlocker.util.AppStateHelper;
+import com.midaza.appvaultlocker.settings.AppStateHelper;
 
 /**
  * 用户输入密码解锁
@@ -23,7 +23,7 @@ public class ActivityUserUnlock extends ActivityBase {
 	private void openUnlockScreen() {
 
 		Intent intent;
-		if (AppStateHelper.usePinLock()) {
+		if (AppStateHelper.isPinLock()) {
 			intent = new Intent(ActivityUserUnlock.this,
 					UnlockByPinActivity.class);
 		} else {

@@ -24,10 +24,10 @@ import android.widget.TextView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
-import com.firebase.jobdispatcher.e;
-import com.firebase.jobdispatcher.g;
-import com.firebase.jobdispatcher.q;
-import com.firebase.jobdispatcher.r;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -328,9 +328,9 @@ public class LockHomeActivity extends ActivityBase {
 
             startActivity(new Intent(LockHomeActivity.this,HomeActivity.class));
 			try {
-				if (facebookInterstitial != null && facebookInterstitial.c()) {
-                    if (facebookInterstitial.c()) {
-                        facebookInterstitial.d();
+				if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    if (facebookInterstitial.isAdLoaded()) {
+                        facebookInterstitial.show();
                     }
                 } else if (admobInterstitial.isLoaded()) {
                     admobInterstitial.show();
@@ -345,13 +345,13 @@ public class LockHomeActivity extends ActivityBase {
     class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Each view's running or filled animation is cleared before the next starts, so a
             // quick page change replaces the old fade rather than leaving it half-applied.
             // Position 0 highlights the lock tab, position 1 the box tab, and any other position
@@ -392,7 +392,7 @@ public class LockHomeActivity extends ActivityBase {
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
     }
@@ -434,8 +434,8 @@ public class LockHomeActivity extends ActivityBase {
         hostActivity = this;
         prefs = new HideStateHelper(this);
         setContentView(R.layout.activity_lock_home);
-        new com.evernote.android.job.l.b_2("job_demo_tag").a()
-        .b().C();
+        new com.evernote.android.job.JobRequest.Builder("job_demo_tag").startNow()
+        .build().schedule();
         loadNativeAds();
         loadFacebookInterstitial();
         loadAdmobInterstitial();
@@ -458,25 +458,25 @@ public class LockHomeActivity extends ActivityBase {
             JobScheduler JS = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
             JS.schedule(job);
         }
-        e mDispatcher = new e(new g(getApplicationContext()));
+        FirebaseJobDispatcher mDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(getApplicationContext()));
 
         Bundle mExtras = new Bundle();
         mExtras.putString("some_keyy", "some_valuee");
 
-        mDispatcher.b(mDispatcher.a()
-                .a(JobService.class) // the JobService that will be called
-                .a("my-unique-tag-testtt")
-                .b(true)
-                .a(2)
-                .a(r.a(
+        mDispatcher.mustSchedule(mDispatcher.newJobBuilder()
+                .setService(JobService.class) // the JobService that will be called
+                .setTag("my-unique-tag-testtt")
+                .setRecurring(true)
+                .setLifetime(2)
+                .setTrigger(Trigger.executionWindow(
                         0,
                         60
 
                 ))
-                .a(false)
-                .a(q.a)
-                .a(mExtras)
-                .j());
+                .setReplaceCurrent(false)
+                .setRetryStrategy(RetryStrategy.DEFAULT_EXPONENTIAL)
+                .setExtras(mExtras)
+                .build());
         // Styling Status Bar on Lollipop and above
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor takes effect only with translucent status cleared and system bar
@@ -525,7 +525,7 @@ public class LockHomeActivity extends ActivityBase {
         switch (view.getId()) {
 
             case R.id.tab_lock:
-                mainPager.a(0, true);
+                mainPager.setCurrentItem(0, true);
                 break;
 
             case R.id.btn_more:
@@ -552,7 +552,7 @@ public class LockHomeActivity extends ActivityBase {
                 break;
 
             case R.id.tab_box:
-                mainPager.a(1, true);
+                mainPager.setCurrentItem(1, true);
                 break;
 
         }
@@ -584,7 +584,7 @@ public class LockHomeActivity extends ActivityBase {
     }
     public void loadFacebookInterstitial() {
         facebookInterstitial = new com.facebook.ads.InterstitialAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
-        facebookInterstitial.a(new InterstitialAdListener() {
+        facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
                 // Interstitial displayed callback
@@ -615,6 +615,6 @@ public class LockHomeActivity extends ActivityBase {
                 // Ad impression logged callback
             }
         });
-        facebookInterstitial.a();
+        facebookInterstitial.loadAd();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.b.a.c;
+import com.getkeepsafe.taptargetview.TapTargetView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.midaza.appvaultlocker.AppVaultApplication;
@@ -69,16 +69,16 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
         editor1.putBoolean("pref", true);
         // The spinner hint is shown only until the stored flag has been cleared
         if (pref.getBoolean("pref", true)) {
-            com.b.a.b_2 scaleCircle = com.b.a.b_2.a(findViewById(R.id.spinner1), "Tip", "Tap here to watch more options").a(R.color.dark_purple).a(0.9f).a(true).b(R.color.md_white_0).f(36).d(R.color.white).g(24).e(R.color.white).c(R.color.white).a(Typeface.SANS_SERIF).h(R.color.md_black_2).b(true).c(true).d(false).i(60);
-            c.a(this, scaleCircle, new c.a_2() {
+            com.getkeepsafe.taptargetview.TapTarget scaleCircle = com.getkeepsafe.taptargetview.TapTarget.forView(findViewById(R.id.spinner1), "Tip", "Tap here to watch more options").outerCircleColor(R.color.dark_purple).outerCircleAlpha(0.9f).transparentTarget(true).targetCircleColor(R.color.md_white_0).titleTextSize(36).titleTextColor(R.color.white).descriptionTextSize(24).descriptionTextColor(R.color.white).textColor(R.color.white).textTypeface(Typeface.SANS_SERIF).dimColor(R.color.md_black_2).drawShadow(true).cancelable(true).tintTarget(false).targetRadius(60);
+            TapTargetView.showFor(this, scaleCircle, new TapTargetView.Listener() {
                 @Override
-                public void a(c view) {
-                    super.a(view);
+                public void onTargetClick(TapTargetView view) {
+                    super.onTargetClick(view);
                 }
 
                 @Override
-                public void c(c view) {
-                    super.c(view);
+                public void onTargetCancel(TapTargetView view) {
+                    super.onTargetCancel(view);
                 }
             });
             editor1.putBoolean("pref", false);

@@ -141,7 +141,7 @@ public class StartSplashActivity extends AppCompatActivity {
                 // On failure the ad fields are not touched and keep their previous values.
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    VolleyLog.a("ContentValues", "Error: " + error.getMessage());
+                    VolleyLog.d("ContentValues", "Error: " + error.getMessage());
 
                 }
             });

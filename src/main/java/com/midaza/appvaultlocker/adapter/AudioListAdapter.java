@@ -25,7 +25,7 @@ public class AudioListAdapter extends FileListAdapter {
         // Clears any bitmap left on a recycled row before setting the icon resource.
         holder.image.setImageBitmap(null);
         holder.image.setImageResource(R.drawable.audio);
-        holder.nameView.setText(item.getName());
+        holder.nameView.setText(item.getDisplayName());
         holder.detailView.setText(item.sizeLabel());
         holder.checkBox.setChecked(item.getSelected());
 

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.midaza.appvaultlocker.R;
-import com.midaza.appvaultlocker.adapter.SelectableAdapter.SelectableItem;
+import com.midaza.appvaultlocker.adapter.HideGroupAdapter.GroupItemSelection;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Base adapter for selectable file rows. Subclasses bind each row in bindView and may swap the row
- * layout through getItemLayoutId. Every item must be a SelectableItem, since the selection methods
+ * layout through getItemLayoutId. Every item must be a GroupItemSelection, since the selection methods
  * cast each element.
  */
 public abstract class FileListAdapter extends BaseAdapter {
@@ -49,7 +49,7 @@ public abstract class FileListAdapter extends BaseAdapter {
      * Sets every item's selection and reports the given state, even when the list is empty.
      */
     public void selectAll(boolean state) {
-        for(SelectableItem item: (List<SelectableItem>)items) {
+        for(GroupItemSelection item: (List<GroupItemSelection>)items) {
             item.setSelected(state);
         }
         this.listener.onSelectionChanged(state);
@@ -62,7 +62,7 @@ public abstract class FileListAdapter extends BaseAdapter {
     protected void updateSelectAllState() {
         boolean selectAllState = false;
         for(Object o : items) {
-            SelectableItem item = (SelectableItem) o;
+            GroupItemSelection item = (GroupItemSelection) o;
             if(item.getSelected()) {
                 selectAllState = true;
                 break;
@@ -74,7 +74,7 @@ public abstract class FileListAdapter extends BaseAdapter {
     public List<?> getCheckedItems() {
         List<Object> selected = new ArrayList<>();
         for(Object o : items) {
-            SelectableItem item = (SelectableItem) o;
+            GroupItemSelection item = (GroupItemSelection) o;
             if(item.getSelected()) {
                 selected.add(item);
             }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.View;
 
 import com.midaza.appvaultlocker.R;
-import com.midaza.appvaultlocker.adapter.SelectableAdapter.SelectableItem;
+import com.midaza.appvaultlocker.adapter.HideGroupAdapter.GroupItemSelection;
 import com.midaza.appvaultlocker.entity.SelectableFileEntry;
-import com.midaza.appvaultlocker.file.FileItem;
+import com.midaza.appvaultlocker.model.FileItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,7 +93,7 @@ public class FolderListAdapter extends FileListAdapter {
             // Only files change selection; folders keep theirs, yet the listener still receives
             // the given state.
             if(entry.getType() == FileItem.TYPE_FILE) {
-                ((SelectableItem) o).setSelected(state);
+                ((GroupItemSelection) o).setSelected(state);
             }
         }
         this.listener.onSelectionChanged(state);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.midaza.appvaultlocker.R;
 import com.midaza.appvaultlocker.entity.SelectableDocument;
 
@@ -20,14 +20,14 @@ import java.util.List;
 public class PhotoAdapter extends FileListAdapter {
    
 	private AbsListView.LayoutParams itemLayoutParams;
-    protected d_2 imageLoader = d_2.a();   
-	c_2 displayOptions = new c_2.a_2()
-		.a(R.drawable.gallery)
-		.b(R.drawable.gallery)
-		.c(R.drawable.gallery)
-		.a(true)
-		.b(true)
-		.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();   
+	DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+		.showImageOnLoading(R.drawable.gallery)
+		.showImageForEmptyUri(R.drawable.gallery)
+		.showImageOnFail(R.drawable.gallery)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.build();
 
 	
 	public PhotoAdapter(Context context, FileListAdapter.SelectionListener listener, List<?> items, int itemWidth) {
@@ -47,7 +47,7 @@ public class PhotoAdapter extends FileListAdapter {
         final SelectableDocument document = (SelectableDocument) getItem(pos);
         holder.item = document;
         holder.checkIcon.setVisibility(document.getSelected()?View.VISIBLE:View.GONE);
-		imageLoader.a(com.e.a.b.d.b_2.a_2.THUMBNAIL.b(doc.getPath()), holder.previewImage, displayOptions);  
+		imageLoader.displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(doc.getPath()), holder.previewImage, displayOptions);  
         holder.picLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -66,7 +66,7 @@ public class PhotoAdapter extends FileListAdapter {
 	public void onRefresh() {
 		// The field is nulled afterwards, so a second call does nothing.
 		if(imageLoader != null) {
-			imageLoader.b();
+			imageLoader.clearMemoryCache();
 			imageLoader = null;
 		}
 	}

@@ -29,14 +29,14 @@ public class VideoAdapter extends FileListAdapter {
         holder.image.setImageBitmap(null);
         // The 96x96 thumbnail is built on every bind, on the calling thread. When none can be
         // made, the generic video icon is shown instead.
-        Bitmap bitmap = VideoHideService.createVideoThumbnail(playable.getVideoPath(), 96, 96, 3);
+        Bitmap bitmap = VideoHideService.createVideoThumbnail(playable.getPath(), 96, 96, 3);
         if(bitmap != null) {
         	bitmap = BitmapFilter.apply(bitmap);
         	holder.image.setImageBitmap(bitmap);
         } else {
         	holder.image.setImageResource(R.drawable.video);
         }
-        holder.nameView.setText(playable.getName());
+        holder.nameView.setText(playable.getDisplayName());
         holder.detailView.setText(playable.sizeLabel());
         holder.checkBox.setChecked(playable.getSelected());
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.midaza.appvaultlocker.adapter.HideGroupAdapter.GroupItemSelection;
-import com.midaza.appvaultlocker.data.Profile;
+import com.midaza.appvaultlocker.data.ImageHide;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile copy that adds a list-selection flag for the group adapter. Unlike the other selectable
- * wrappers, the flag is parceled along with the profile fields.
+ * ImageHide copy that adds a list-selection flag for the group adapter. Unlike the other selectable
+ * wrappers, the flag is parceled along with the image fields.
  */
-public class ExternalImageHide extends Profile implements Parcelable, GroupItemSelection {
+public class ExternalImageHide extends ImageHide implements Parcelable, GroupItemSelection {
     public static final Creator<ExternalImageHide> CREATOR = new Creator<ExternalImageHide>() {
         // Named helper that the createFromParcel override below delegates to.
         public ExternalImageHide readFromParcel(Parcel parcel) {
@@ -43,14 +43,14 @@ public class ExternalImageHide extends Profile implements Parcelable, GroupItemS
      */
     private ExternalImageHide(Parcel in) {
         this.setId(in.readLong());
-        this.setType(in.readInt());
-        this.setName(in.readString());
-        this.setEmail(in.readString());
-        this.setPhone(in.readString());
-        this.setAddress(in.readString());
-        this.setNote(in.readString());
-        this.setCreatedAt(in.readLong());
-        this.setUpdatedAt(in.readLong());
+        this.setBeyondGroupId(in.readInt());
+        this.setTitle(in.readString());
+        this.setDisplayName(in.readString());
+        this.setMimeType(in.readString());
+        this.setOldPathUrl(in.readString());
+        this.setNewPathUrl(in.readString());
+        this.setSize(in.readLong());
+        this.setCreateDate(in.readLong());
         // The flag arrives as an int, and any nonzero value counts as true, matching the 1 or 0
         // written below.
         this.setSelected(in.readInt() != 0);
@@ -61,19 +61,19 @@ public class ExternalImageHide extends Profile implements Parcelable, GroupItemS
     }
 
     /**
-     * Copies only the profile fields, so the new wrapper always starts unselected.
+     * Copies only the image fields, so the new wrapper always starts unselected.
      */
-    public static ExternalImageHide fromEntity(Profile entity) {
-        return new ExternalImageHide(entity.getId(), entity.getType(), entity.getName(), entity.getEmail(), entity.getPhone(), entity.getAddress(), entity.getNote(), entity.getCreatedAt(), entity.getUpdatedAt());
+    public static ExternalImageHide fromEntity(ImageHide entity) {
+        return new ExternalImageHide(entity.getId(), entity.getBeyondGroupId(), entity.getTitle(), entity.getDisplayName(), entity.getMimeType(), entity.getOldPathUrl(), entity.getNewPathUrl(), entity.getSize(), entity.getCreateDate());
     }
 
     /**
      * A null list gives an empty list rather than null.
      */
-    public static List<ExternalImageHide> fromEntities(List<Profile> entities) {
+    public static List<ExternalImageHide> fromEntities(List<ImageHide> entities) {
         List<ExternalImageHide> result = new ArrayList<>();
         if (entities != null) {
-            for (Profile entity : entities) {
+            for (ImageHide entity : entities) {
                 result.add(fromEntity(entity));
             }
         }
@@ -100,14 +100,14 @@ public class ExternalImageHide extends Profile implements Parcelable, GroupItemS
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.getId());
-        dest.writeInt(this.getType());
-        dest.writeString(this.getName());
-        dest.writeString(this.getEmail());
-        dest.writeString(this.getPhone());
-        dest.writeString(this.getAddress());
-        dest.writeString(this.getNote());
-        dest.writeLong(this.getCreatedAt());
-        dest.writeLong(this.getUpdatedAt());
+        dest.writeInt(this.getBeyondGroupId());
+        dest.writeString(this.getTitle());
+        dest.writeString(this.getDisplayName());
+        dest.writeString(this.getMimeType());
+        dest.writeString(this.getOldPathUrl());
+        dest.writeString(this.getNewPathUrl());
+        dest.writeLong(this.getSize());
+        dest.writeLong(this.getCreateDate());
         // Must stay last so it lines up with the final read in the parcel constructor.
         dest.writeInt(this.selected ? 1 : 0);
     }

@@ -18,7 +18,7 @@ public class SelectableAlbum extends FileHide implements GroupItemSelection {
     }
 
     public static SelectableAlbum fromEntity(FileHide entity) {
-        return new SelectableAlbum(entity.getId(), entity.getIsHide(), entity.getPath(), entity.getTitle(), entity.getThumbPath(), entity.getTimestamp());
+        return new SelectableAlbum(entity.getId(), entity.getBeyondGroupId(), entity.getName(), entity.getOldPathUrl(), entity.getNewPathUrl(), entity.getCreateDate());
     }
 
     /**

@@ -20,8 +20,8 @@ public class SelectableAppItem extends AudioFileRecord implements GroupItemSelec
     }
 
     public static SelectableAppItem fromEntity(AudioFileRecord entity) {
-        return new SelectableAppItem(entity.getId(), entity.getLabel(),
-                entity.getPath(), entity.getFileName(), entity.getDirectory(), entity.getContentType(), entity.getEncryptedName(), entity.getTimestamp(), entity.getFileSize());
+        return new SelectableAppItem(entity.getId(), entity.getTitle(),
+                entity.getAlbum(), entity.getArtist(), entity.getPath(), entity.getDisplayName(), entity.getMimeType(), entity.getDuration(), entity.getSize());
     }
 
     /**
@@ -53,7 +53,7 @@ public class SelectableAppItem extends AudioFileRecord implements GroupItemSelec
      * the truncating label in SelectableVideo.
      */
     public String sizeLabel() {
-        float size = getFileSize();
+        float size = getSize();
         return FormatUtils.formatDecimal(size / 1024.0f / 1024.0f) + "MB";
     }
 }

@@ -20,7 +20,7 @@ public class SelectableDocument extends ImageItem implements GroupItemSelection 
 
     public static SelectableDocument fromEntity(ImageItem entity) {
         return new SelectableDocument(entity.getId(),
-                entity.getLabel(), entity.getPath(), entity.getFileName(), entity.getDirectory(), entity.getTimestamp());
+                entity.getTitle(), entity.getDisplayName(), entity.getMimeType(), entity.getPath(), entity.getSize());
     }
 
     /**

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * FileItem copy that is selectable and sortable. Its natural order puts shallower entries first,
- * then sorts by name ignoring case.
+ * FileItem copy that is selectable and sortable. Its natural order puts folders first, then sorts
+ * by name ignoring case.
  */
 public class SelectableFileEntry extends FileItem implements GroupItemSelection, Comparable {
     private boolean selected;
@@ -19,7 +19,7 @@ public class SelectableFileEntry extends FileItem implements GroupItemSelection,
 
     public static SelectableFileEntry fromEntity(FileItem entity) {
         return new SelectableFileEntry(entity.getName(),
-                entity.getPath(), entity.getDepth());
+                entity.getPath(), entity.getType());
     }
 
     public static List<SelectableFileEntry> fromEntities(List<FileItem> entities) {
@@ -36,14 +36,14 @@ public class SelectableFileEntry extends FileItem implements GroupItemSelection,
     }
 
     /**
-     * Depth decides first, so an entry at depth 1 named "b" sorts before one at depth 2 named "a".
-     * Names are compared only when the depths match.
+     * Type decides first, so a folder named "b" sorts before a file named "a". Names are compared
+     * only when the types match.
      */
     public int compareEntries(SelectableFileEntry setFile) {
-        if (getDepth() == setFile.getDepth()) {
+        if (getType() == setFile.getType()) {
             return getName().compareToIgnoreCase(setFile.getName());
         }
-        return getDepth() > setFile.getDepth() ? 1 : -1;
+        return getType() > setFile.getType() ? 1 : -1;
     }
 
     @Override

@@ -20,8 +20,8 @@ public class SelectableMediaItem extends AudioHide implements GroupItemSelection
     }
 
     public static SelectableMediaItem fromEntity(AudioHide entity) {
-        return new SelectableMediaItem(entity.getId(), entity.getIdVideo(), entity.getPath(), entity.getTitle(), entity.getVideoType(),
-                entity.getCheckSum(), entity.getThumb(), entity.getThumbAlbum(), entity.getProper(), entity.getIdentifier(), entity.getFileSize(), entity.getUpdateId());
+        return new SelectableMediaItem(entity.getId(), entity.getBeyondGroupId(), entity.getTitle(), entity.getAlbum(), entity.getArtist(),
+                entity.getOriginalPath(), entity.getDisplayName(), entity.getMimeType(), entity.getDuration(), entity.getHiddenPath(), entity.getSize(), entity.getCreateDate());
     }
 
     /**
@@ -53,7 +53,7 @@ public class SelectableMediaItem extends AudioHide implements GroupItemSelection
      * formatting and the "MB" suffix.
      */
     public String sizeLabel() {
-        float size = getFileSize();
+        float size = getSize();
         return FormatUtils.formatDecimal(size / 1024.0f / 1024.0f) + "MB";
     }
 }

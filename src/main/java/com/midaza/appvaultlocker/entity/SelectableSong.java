@@ -23,8 +23,8 @@ public class SelectableSong extends VideoSelection implements GroupItemSelection
     }
 
     public static SelectableSong fromEntity(VideoSelection entity) {
-        return new SelectableSong(entity.getId(), entity.getLabel(),
-                entity.getPath(), entity.getFileName(), entity.getDirectory(), entity.getContentType(), entity.getEncryptedName(), entity.getFileSize(), entity.getTimestamp());
+        return new SelectableSong(entity.getId(), entity.getTitle(),
+                entity.getAlbum(), entity.getArtist(), entity.getDisplayName(), entity.getMimeType(), entity.getPath(), entity.getSize(), entity.getDuration());
     }
 
     /**
@@ -55,7 +55,7 @@ public class SelectableSong extends VideoSelection implements GroupItemSelection
      * "MB" suffix.
      */
     public String sizeLabel() {
-        float size = getFileSize();
+        float size = getSize();
         return FormatUtils.formatDecimal(size / 1024.0f / 1024.0f) + "MB";
     }
 }

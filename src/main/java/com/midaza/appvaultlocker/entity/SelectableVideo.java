@@ -18,7 +18,7 @@ public class SelectableVideo extends HiddenFileRecord implements GroupItemSelect
     }
 
     public static SelectableVideo fromEntity(HiddenFileRecord entity) {
-        return new SelectableVideo(entity.getId(), entity.getIdHide(), entity.getPath(), entity.getShowName(), entity.getHiddenFileName(), entity.getDirectory(), entity.getContentType(), entity.getDescription(), entity.getLastChange(), entity.getIdentifier(), entity.getFileSize(), entity.getUpdateId());
+        return new SelectableVideo(entity.getId(), entity.getBeyondGroupId(), entity.getTitle(), entity.getAlbum(), entity.getArtist(), entity.getOriginalPath(), entity.getDisplayName(), entity.getMimeType(), entity.getDuration(), entity.getHiddenPath(), entity.getSize(), entity.getCreateDate());
     }
 
     /**
@@ -45,7 +45,7 @@ public class SelectableVideo extends HiddenFileRecord implements GroupItemSelect
     }
 
     public String sizeLabel() {
-        long size = getFileSize();
+        long size = getSize();
         // Integer division truncates, e.g. 1,572,864 bytes (1.5 MiB) shows "1MB", and anything
         // under 1,048,576 bytes shows "0MB".
         long sizeMb = size / 1024 / 1024;

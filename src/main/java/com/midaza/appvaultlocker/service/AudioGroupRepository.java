@@ -25,13 +25,13 @@ public class AudioGroupRepository {
     public List<AudioGroup> getAudioFiles(int position) {
         List<AudioGroup> audioFilesList = new ArrayList<>();
         if (audioGroupDao != null)
-            return audioGroupDao.g().a(AudioGroupDao.Properties.parentId.a(position)).c();
+            return audioGroupDao.queryBuilder().where(AudioGroupDao.Properties.parentId.eq(position)).list();
         return audioFilesList;
     }
 
     public void initDao() {
         if (audioGroupDao == null) {
-            SQLiteDatabase db = new AudioDaoMaster.DatabaseUpgradeHelper(context, FileUtils.getDatabasePath(context, "groupaudio"), null).getWritableDatabase();
+            SQLiteDatabase db = new AudioDaoMaster.DatabaseUpgradeHelper(context, FileUtils.getDatabaseName(context, "groupaudio"), null).getWritableDatabase();
             groupDao = (new AudioDaoMaster(db)).newDaoSession();
             audioGroupDao = groupDao.getAudioGroupDao();
         }

@@ -88,8 +88,8 @@ public class AudioHideService {
     public List<AudioHide> getAudioHides(int beyondGroupId){
         List<AudioHide> audioHides = new ArrayList<>();
         if(audioHideDao != null){
-            audioHides =  audioHideDao.g()
-                    .a(AudioHideDao.Properties.beyondGroupIdProperty.a(beyondGroupId)).c();
+            audioHides =  audioHideDao.queryBuilder()
+                    .where(AudioHideDao.Properties.beyondGroupIdProperty.eq(beyondGroupId)).list();
 
             // The returned list still includes the records picked here. They are removed on a
             // separate thread after this method returns.
@@ -125,7 +125,7 @@ public class AudioHideService {
 
     /**
      * Returns true only when all of these hold: the file exists, a hidden dir is found, the rename
-     * succeeds, a DAO is open, and c returns a non-negative id. Only in that case is the
+     * succeeds, a DAO is open, and insertOrReplace returns a non-negative id. Only in that case is the
      * MediaStore row removed.
      */
     public boolean hideAudio(AudioFileRecord rec, int groupId){
@@ -163,7 +163,7 @@ public class AudioHideService {
                         , (new Date()).getTime()
                 );
 
-                long dbId = audioHideDao.c(audioHide);
+                long dbId = audioHideDao.insertOrReplace(audioHide);
                 if(dbId >= 0){
                     deleteFromMediaStore(rec);
                     result = true;
@@ -183,7 +183,7 @@ public class AudioHideService {
             File externalFile = new File(audioHide.getOriginalPath());
 
             if(audioHideDao != null){
-                audioHideDao.d(audioHide);
+                audioHideDao.delete(audioHide);
                 insertIntoMediaStore(audioHide);
             }
 
@@ -266,7 +266,7 @@ public class AudioHideService {
             File inDbFile = new File(audioHide.getHiddenPath());
 
             if(audioHideDao != null)
-                audioHideDao.d(audioHide);
+                audioHideDao.delete(audioHide);
 
             if(inDbFile.delete()){
 
@@ -292,11 +292,11 @@ public class AudioHideService {
     }
 
     /**
-     * Gives the size of the list e returns, or 0 when no DAO is open.
+     * Gives the size of the list loadAll returns, or 0 when no DAO is open.
      */
     public int getHiddenAudioCount(){
         if(audioHideDao != null)
-            return audioHideDao.e().size();
+            return audioHideDao.loadAll().size();
         return 0;
     }
 

@@ -24,13 +24,13 @@ public class FavouriteAppsManager {
     }
 
     /**
-     * Returns -1 when no DAO is open. Otherwise returns whatever b gives back for the new Tag,
+     * Returns -1 when no DAO is open. Otherwise returns whatever insert gives back for the new Tag,
      * whose first argument is null.
      */
     public long addFavourite(String packageName){
         if(favouriteAppsDao != null){
             Tag tag = new Tag(null, packageName);
-            return favouriteAppsDao.b(tag);
+            return favouriteAppsDao.insert(tag);
         }else{
             return -1;
         }
@@ -54,7 +54,7 @@ public class FavouriteAppsManager {
      */
     public boolean isFavourite(String packageName){
         return (favouriteAppsDao != null
-                && favouriteAppsDao.g().a(FavouriteAppsDao.Properties.packageNameProperty
-                            .a(packageName)).c().size() > 0);
+                && favouriteAppsDao.queryBuilder().where(FavouriteAppsDao.Properties.packageNameProperty
+                            .eq(packageName)).list().size() > 0);
     }
 }

@@ -33,8 +33,8 @@ public class FileGroupService {
     public List<VideoGroup> getFileGroups(int parentId){
         List<VideoGroup> files = new ArrayList<>();
         if(fileGroupDao != null)
-            files = fileGroupDao.g()
-                    .a(FileGroupDao.Properties.groupParentIdProperty.a(parentId)).c();
+            files = fileGroupDao.queryBuilder()
+                    .where(FileGroupDao.Properties.groupParentIdProperty.eq(parentId)).list();
         return files;
     }
 

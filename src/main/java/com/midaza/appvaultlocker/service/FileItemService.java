@@ -10,7 +10,7 @@ import com.midaza.appvaultlocker.data.FileHideDao.FileHideDao;
 import com.midaza.appvaultlocker.data.FileHideDao.FileHideDaoMaster;
 import com.midaza.appvaultlocker.data.FileHideDao.FileHideDaoSession;
 import com.midaza.appvaultlocker.model.FileItem;
-import com.midaza.appvaultlocker.util.ListUtils;
+import com.midaza.appvaultlocker.utils.ListUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class FileItemService
         {
 			// The returned list still includes the entries handed to the background thread. The
 			// caller may see records that are being restored and removed at that moment.
-			List<FileHide> temp = fileDao.g().a(FileHideDao.Properties.beyondGroupIdProperty.a(groupId)).c();
+			List<FileHide> temp = fileDao.queryBuilder().where(FileHideDao.Properties.beyondGroupIdProperty.eq(groupId)).list();
             result = temp;
             final List<FileHide> fileHides = ListUtils.getFileHides(temp);
             if (fileHides.size() > 0)
@@ -123,12 +123,12 @@ public class FileItemService
     {
 		if (fileDao == null)
         {
-			// The database file name comes from FileUtils.getFolderPath for "hidefile".
-			String dbPath = FileUtils.getFolderPath(context, "hidefile");
+			// The database file name comes from FileUtils.getDatabaseName for "hidefile".
+			String dbPath = FileUtils.getDatabaseName(context, "hidefile");
 			FileHideDaoMaster.DevOpenHelper helper = new FileHideDaoMaster.DevOpenHelper(context, dbPath, null);
 			SQLiteDatabase db = helper.getWritableDatabase();
 			FileHideDaoMaster master = new FileHideDaoMaster(db);
-			fileSession = master.a();
+			fileSession = master.createSession();
 			fileDao = fileSession.getFileHideDao();
 		}
 	}
@@ -147,7 +147,7 @@ public class FileItemService
 			return false;
 		}
 
-        String path = FileUtils.getHiddenDirectory(item.getPath());
+        String path = FileUtils.getHiddenDir(item.getPath());
         // An empty string means no hidden directory could be derived, so nothing is moved.
         if (path.isEmpty())
         {
@@ -167,7 +167,7 @@ public class FileItemService
                 // milliseconds.
                 FileHide hideFile = new FileHide(null, groupId, item.getName(),
                         item.getPath(), newFile.getPath(), new Date().getTime());
-                long id = fileDao.c(hideFile);
+                long id = fileDao.insertOrReplace(hideFile);
                 if (id >= 0)
                 {
 					return true;
@@ -190,7 +190,7 @@ public class FileItemService
 			File oldFile = new File(hideFile.getOldPathUrl());
 			if (fileDao != null)
             {
-				fileDao.d(hideFile);
+				fileDao.delete(hideFile);
 			}
 			// The return value reflects only the rename back to the original path.
 			if (newFile.renameTo(oldFile))
@@ -211,7 +211,7 @@ public class FileItemService
         if (fileDao != null)
         {
 			// Counts hidden files in every group, not just one.
-			List<FileHide> fileHides = fileDao.e();
+			List<FileHide> fileHides = fileDao.loadAll();
 			count = fileHides.size();
 		}
         return count;

@@ -40,7 +40,7 @@ public class GuestModelService {
     public boolean addGuest(String packageName){
         if(guestModelDao != null){
             Note note = new Note(null, packageName);
-            guestModelDao.b(note);
+            guestModelDao.insert(note);
             return true;
         }
         return false;
@@ -54,7 +54,7 @@ public class GuestModelService {
     public List<LockedApp> getGuests(){
         List<LockedApp> items = new ArrayList<>();
         if(guestModelDao != null){
-            List<Note> notes = guestModelDao.e();
+            List<Note> notes = guestModelDao.loadAll();
             AppListService appListService = new AppListService(context);
             appListService.loadApps();
             items = appListService.getApps();
@@ -82,7 +82,7 @@ public class GuestModelService {
      */
     public boolean removeGuest(String packageName){
         if(guestModelDao != null){
-            guestModelDao.g().a(GuestModelDao.Properties.textProperty.a(packageName)).b().b();
+            guestModelDao.queryBuilder().where(GuestModelDao.Properties.textProperty.eq(packageName)).buildDelete().executeDeleteWithoutDetachingEntities();
 
             return true;
         }
@@ -91,6 +91,6 @@ public class GuestModelService {
 
     public boolean hasGuests(){
         return guestModelDao != null
-                && guestModelDao.e().size() > 0;
+                && guestModelDao.loadAll().size() > 0;
     }
 }

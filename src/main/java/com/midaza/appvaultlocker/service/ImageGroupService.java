@@ -33,9 +33,9 @@ public class ImageGroupService {
     public List<PhotoGroup> getImageGroups(int bGroupId){
         List<PhotoGroup> groups = new ArrayList<>();
         if(imageGroupDao != null)
-            groups = imageGroupDao.g()
-                    .a(ImageGroupDao.Properties.parentIdProperty.a(bGroupId))
-                    .c();
+            groups = imageGroupDao.queryBuilder()
+                    .where(ImageGroupDao.Properties.parentIdProperty.eq(bGroupId))
+                    .list();
 
         return groups;
     }

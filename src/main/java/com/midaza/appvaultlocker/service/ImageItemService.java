@@ -15,9 +15,9 @@ import com.midaza.appvaultlocker.data.ImageHideDao.ImageHideDao;
 import com.midaza.appvaultlocker.data.ImageHideDao.ImageHideDaoMaster;
 import com.midaza.appvaultlocker.data.ImageHideDao.ImageHideDaoSession;
 import com.midaza.appvaultlocker.model.ImageItem;
-import com.midaza.appvaultlocker.util.ListUtils;
-import com.midaza.appvaultlocker.util.PathUtils;
-import com.midaza.appvaultlocker.util.SettingsUtils;
+import com.midaza.appvaultlocker.utils.ListUtils;
+import com.midaza.appvaultlocker.utils.PathUtils;
+import com.midaza.appvaultlocker.utils.SettingsUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class ImageItemService
         {
 			// Only records in the given group are returned. The returned list includes the entries
 			// that are being deleted in the background.
-			List<ImageHide> temp = imageDao.g().a(ImageHideDao.Properties.beyondGroupIdProperty.a(groupID)).c();
+			List<ImageHide> temp = imageDao.queryBuilder().where(ImageHideDao.Properties.beyondGroupIdProperty.eq(groupID)).list();
             result = temp;
             final List<ImageHide> hideImages = ListUtils.getImageHides(temp);
             if (hideImages.size() > 0)
@@ -136,13 +136,13 @@ public class ImageItemService
     {
 		if (imageDao == null)
         {
-			// The database file name comes from FileUtils.getFolderPath for "hideimage".
-			String dbPath= FileUtils.getFolderPath(context, "hideimage");
+			// The database file name comes from FileUtils.getDatabaseName for "hideimage".
+			String dbPath= FileUtils.getDatabaseName(context, "hideimage");
 			ImageHideDaoMaster.ImageHideDevOpenHelper openHelper = new ImageHideDaoMaster.ImageHideDevOpenHelper(context,
                     dbPath, null);
 			SQLiteDatabase db = openHelper.getWritableDatabase();
 			ImageHideDaoMaster daoMaster = new ImageHideDaoMaster(db);
-			imageSession = daoMaster.a();
+			imageSession = daoMaster.createSession();
 			imageDao = imageSession.getImageHideDao();
 		}
 	}
@@ -161,7 +161,7 @@ public class ImageItemService
 			return false;
 		}
         
-        String path = FileUtils.getHiddenDirectory(item.getPath());
+        String path = FileUtils.getHiddenDir(item.getPath());
         if (path.isEmpty())
         {
 			return false;
@@ -178,7 +178,7 @@ public class ImageItemService
                         item.getDisplayName(), item.getMimeType(),
                         item.getPath(), newFile.getPath(), item.getSize(),
                         new Date().getTime());
-                long id = imageDao.c(hideFile);
+                long id = imageDao.insertOrReplace(hideFile);
                 if (id >= 0)
                 {
                     // The gallery entry is removed only after the record is stored. If storing
@@ -206,7 +206,7 @@ public class ImageItemService
             {
 				// The record is removed and the MediaStore row is re-added before the file is
 				// renamed back. The return value reflects only the rename.
-				imageDao.d(hideFile);
+				imageDao.delete(hideFile);
 				insertIntoMediaStore(hideFile);
 			}
 			if (newFile.renameTo(oldFile))
@@ -223,8 +223,8 @@ public class ImageItemService
      */
     public List<?> queryGalleryImages()
     {
-        boolean isFilter = SettingsUtils.isPathFilterEnabled();
-        String path = SettingsUtils.getPathFilter();
+        boolean isFilter = SettingsUtils.isHiddenDirEnabled();
+        String path = SettingsUtils.getHiddenDirName();
         // An enabled filter with no configured path is treated as disabled.
         if (path == null)
         {
@@ -293,7 +293,7 @@ public class ImageItemService
         File newFile = new File(hideFile.getNewPathUrl());
         if (imageDao != null)
         {
-			imageDao.d(hideFile);
+			imageDao.delete(hideFile);
 		}
         
         if (newFile.delete())
@@ -318,7 +318,7 @@ public class ImageItemService
         if (imageDao != null)
         {
 			// Counts hidden images in every group.
-			List<ImageHide> imageHides = imageDao.e();
+			List<ImageHide> imageHides = imageDao.loadAll();
 			count = imageHides.size();
 		}
         return count;

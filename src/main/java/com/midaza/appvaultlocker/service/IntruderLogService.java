@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.midaza.appvaultlocker.data.CheckIntruderDao.CheckIntruderDao;
 import com.midaza.appvaultlocker.data.CheckIntruderDao.CheckIntruderDaoSession;
-import com.midaza.appvaultlocker.data.CheckIntruderDao.DaoMaster;
+import com.midaza.appvaultlocker.data.CheckIntruderDao.CheckIntruderDaoMaster;
 import com.midaza.appvaultlocker.data.Photo;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class IntruderLogService
         // tell the two cases apart.
         if (intruderDao != null && intruder != null)
         {
-            return intruderDao.b(intruder);
+            return intruderDao.insert(intruder);
         }
         return -1;
     }
@@ -104,12 +104,12 @@ public class IntruderLogService
     {
 		if (intruderDao == null)
         {
-			DaoMaster.IntruderDevOpenHelper helper = new DaoMaster.IntruderDevOpenHelper(appContext, "lookmyprivate", null);
+			CheckIntruderDaoMaster.IntruderDevOpenHelper helper = new CheckIntruderDaoMaster.IntruderDevOpenHelper(appContext, "lookmyprivate", null);
 			// Opening may create or upgrade the database and does disk I/O. If the database cannot
 			// be opened, the exception leaves the constructor.
 			SQLiteDatabase db = helper.getWritableDatabase();
-			DaoMaster intruderMaster = new DaoMaster(db);
-			session = intruderMaster.a();
+			CheckIntruderDaoMaster intruderMaster = new CheckIntruderDaoMaster(db);
+			session = intruderMaster.createSession();
 			intruderDao = session.getCheckIntruderDao();
 		}
 	}
@@ -125,7 +125,7 @@ public class IntruderLogService
         List<Photo> intruders = new ArrayList<Photo>();
         if (intruderDao != null)
         {
-			intruders = intruderDao.e();
+			intruders = intruderDao.loadAll();
 		}
         return intruders;
     }
@@ -139,7 +139,7 @@ public class IntruderLogService
     {
         if (intruderDao != null)
         {
-			intruderDao.c(intruder);
+			intruderDao.insertOrReplace(intruder);
 			return true;
 		}
         return false;
@@ -152,7 +152,7 @@ public class IntruderLogService
     {
         if (intruderDao != null)
         {
-			intruderDao.f();
+			intruderDao.deleteAll();
 		}
     }
 }

@@ -37,9 +37,9 @@ public class LockDurationService
 		{
 			// timeItem.getId() must be non-null. It is narrowed to int, so ids above
 			// Integer.MAX_VALUE wrap.
-			durations = lockDao.g()
-					.a(LockDurationInfoDao.Properties.beyondTimeManager.a(timeItem.getId().intValue()))
-					.c();
+			durations = lockDao.queryBuilder()
+					.where(LockDurationInfoDao.Properties.beyondTimeManager.eq(timeItem.getId().intValue()))
+					.list();
 		}
         return durations;
     }
@@ -51,7 +51,7 @@ public class LockDurationService
 			LockDurationDaoMaster.LockDurationDaoUpgrade lockda = new LockDurationDaoMaster.LockDurationDaoUpgrade(context, "timelockinfo", null);
 			SQLiteDatabase db = lockda.getWritableDatabase();
 			LockDurationDaoMaster master = new LockDurationDaoMaster(db);
-			lockSession = master.a();
+			lockSession = master.createSession();
 			lockDao = lockSession.getLockDurationInfoDao();
 		}
     }
@@ -61,10 +61,10 @@ public class LockDurationService
         if (lockDao != null)
 		{
 			// Removes the package's entries under every time entry, not just one.
-			lockDao.g()
-			.a(LockDurationInfoDao.Properties.packageName.a(packageName))
-			.b()
-			.b();
+			lockDao.queryBuilder()
+			.where(LockDurationInfoDao.Properties.packageName.eq(packageName))
+			.buildDelete()
+			.executeDeleteWithoutDetachingEntities();
 			return true;
 		}
         return false;
@@ -78,7 +78,7 @@ public class LockDurationService
 			// matching the query in getLockDurations.
 			LockDurationInfo lockinfo = new LockDurationInfo(null, lockItem.getId().intValue(),
 					packageName);
-			lockDao.b(lockinfo);
+			lockDao.insert(lockinfo);
 			return true;
 		}
 		return false;
@@ -90,11 +90,11 @@ public class LockDurationService
 		{
 			// Both conditions must match, so only this package's link to this one time entry is
 			// removed.
-			lockDao.g()
-					.a(LockDurationInfoDao.Properties.beyondTimeManager.a(timeItem.getId().intValue()),
-						   LockDurationInfoDao.Properties.packageName.a(packageName))
-					.b()
-					.b();
+			lockDao.queryBuilder()
+					.where(LockDurationInfoDao.Properties.beyondTimeManager.eq(timeItem.getId().intValue()),
+						   LockDurationInfoDao.Properties.packageName.eq(packageName))
+					.buildDelete()
+					.executeDeleteWithoutDetachingEntities();
 			return true;
 		}
 		return false;

@@ -35,7 +35,7 @@ public class PasswordReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (app.isLockPaused() || !app.isLockEnabled())
+        if (app.isUserMode() || !app.isLockEnabled())
             return;
 
         lockedPackage = intent.getStringExtra("EX_PKG_NAME");

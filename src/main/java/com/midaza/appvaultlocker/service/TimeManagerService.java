@@ -39,7 +39,7 @@ public class TimeManagerService
         if (timeDao != null)
         {
             // Returns only the first match. Returns null when there is no DAO or no match.
-            List<TimeManagerInfo> timeItems = timeDao.g().a(TimeManagerInfoDao.Properties.id.a(id)).c();
+            List<TimeManagerInfo> timeItems = timeDao.queryBuilder().where(TimeManagerInfoDao.Properties.id.eq(id)).list();
 			Iterator<TimeManagerInfo> it = timeItems.iterator();
             if (it.hasNext())
             {
@@ -101,7 +101,7 @@ public class TimeManagerService
 			TimeManagerDaoMaster.UpgradeOpenHelper timeda = new TimeManagerDaoMaster.UpgradeOpenHelper(context, "timemanagerinfo", null);
 			SQLiteDatabase db = timeda.getWritableDatabase();
 			TimeManagerDaoMaster master = new TimeManagerDaoMaster(db);
-			timeSession = master.a();
+			timeSession = master.createSession();
 			timeDao = timeSession.getTimeManagerInfoDao();
 		}
     }

@@ -33,9 +33,9 @@ public class VideoGroupService {
     public List<DocumentGroup> getVideoGroups(int bGroupId){
         List<DocumentGroup> groups = new ArrayList<>();
         if(videoGroupDao != null)
-            groups = videoGroupDao.g()
-                    .a(VideoGroupDao.Properties.parentIdProperty.a(bGroupId))
-                    .c();
+            groups = videoGroupDao.queryBuilder()
+                    .where(VideoGroupDao.Properties.parentIdProperty.eq(bGroupId))
+                    .list();
         return groups;
     }
 

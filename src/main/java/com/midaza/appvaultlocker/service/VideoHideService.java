@@ -18,7 +18,7 @@ import com.midaza.appvaultlocker.data.VideoHideDao.VideoHideDao;
 import com.midaza.appvaultlocker.data.VideoHideDao.VideoHideDaoMaster;
 import com.midaza.appvaultlocker.data.VideoHideDao.VideoHideDaoSession;
 import com.midaza.appvaultlocker.utils.ListUtils;
-import com.midaza.appvaultlocker.utils.Logger;
+import com.midaza.appvaultlocker.settings.Logger;
 import com.midaza.appvaultlocker.utils.PathUtils;
 import com.midaza.appvaultlocker.utils.SettingsUtils;
 
@@ -133,8 +133,8 @@ public class VideoHideService {
 	public List<HiddenFileRecord> getVideoHides(int beyondGroupId){
 		List<HiddenFileRecord> videoRecords = new ArrayList<>();
 		if(videoHideDao != null){
-			videoRecords =  videoHideDao.g()
-					.a(VideoHideDao.Properties.beyondGroupId.a(beyondGroupId)).c();
+			videoRecords =  videoHideDao.queryBuilder()
+					.where(VideoHideDao.Properties.beyondGroupId.eq(beyondGroupId)).list();
 
 			// The returned list still includes the records picked here. They are deleted on a
 			// separate thread after this method returns.
@@ -169,7 +169,7 @@ public class VideoHideService {
 
 	/**
 	 * Returns false for a null rec. Returns true only when the file exists, a hidden dir is found,
-	 * the rename succeeds, a DAO is open and c returns a non-negative id.
+	 * the rename succeeds, a DAO is open and insertOrReplace returns a non-negative id.
 	 */
 	public boolean hideVideo(VideoSelection rec, int groupId){
 		if(rec != null){
@@ -204,7 +204,7 @@ public class VideoHideService {
 							, Long.valueOf(rec.getSize())
 							, (new Date()).getTime()
 					);
-					long dbId = videoHideDao.c(videoRecord);
+					long dbId = videoHideDao.insertOrReplace(videoRecord);
 					if(dbId >= 0){
 						deleteFromMediaStore(rec);
 						return true;
@@ -226,7 +226,7 @@ public class VideoHideService {
 			File externalFile = new File(record.getOriginalPath());
 
 			if(videoHideDao != null){
-				videoHideDao.d(record);
+				videoHideDao.delete(record);
 				insertIntoMediaStore(record);
 			}
 
@@ -328,7 +328,7 @@ public class VideoHideService {
 			File inDbFile = new File(record.getHiddenPath());
 
 			if(videoHideDao != null)
-				videoHideDao.d(record);
+				videoHideDao.delete(record);
 
 			if(inDbFile.delete()){
 
@@ -354,12 +354,12 @@ public class VideoHideService {
 	}
 
 	/**
-	 * Any exception from e is swallowed and counted as 0, the same as a missing DAO.
+	 * Any exception from loadAll is swallowed and counted as 0, the same as a missing DAO.
 	 */
 	public int getHiddenVideoCount(){
 		try{
 			if(videoHideDao != null)
-				return videoHideDao.e().size();
+				return videoHideDao.loadAll().size();
 		}catch(Exception e){}
 
 		return 0;

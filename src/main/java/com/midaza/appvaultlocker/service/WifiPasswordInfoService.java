@@ -33,7 +33,7 @@ public class WifiPasswordInfoService {
     public List<WIFIPasswordInfo> findInfosByEntry(Bookmark entry) {
         List<WIFIPasswordInfo> passwordInfos = new ArrayList<>();
         if (infoDao != null) {
-            passwordInfos = infoDao.g().a(WIFIPasswordInfoDao.Properties.ManagerId.a(String.valueOf(entry.getId().intValue()))).c();
+            passwordInfos = infoDao.queryBuilder().where(WIFIPasswordInfoDao.Properties.ManagerId.eq(String.valueOf(entry.getId().intValue()))).list();
         }
         return passwordInfos;
     }
@@ -54,7 +54,7 @@ public class WifiPasswordInfoService {
      */
     public boolean deleteInfo(WIFIPasswordInfo info) {
         if (infoDao != null && info != null) {
-            infoDao.g().a(WIFIPasswordInfoDao.Properties.PackageName.a(info.getPackageName()), WIFIPasswordInfoDao.Properties.ManagerId.a(info.getManagerId())).b().b();
+            infoDao.queryBuilder().where(WIFIPasswordInfoDao.Properties.PackageName.eq(info.getPackageName()), WIFIPasswordInfoDao.Properties.ManagerId.eq(info.getManagerId())).buildDelete().executeDeleteWithoutDetachingEntities();
             return true;
         }
         return false;
@@ -65,7 +65,7 @@ public class WifiPasswordInfoService {
      */
     public boolean saveInfo(WIFIPasswordInfo info) {
         if (infoDao != null && info != null) {
-            infoDao.c(info);
+            infoDao.insertOrReplace(info);
             return true;
         }
         return false;

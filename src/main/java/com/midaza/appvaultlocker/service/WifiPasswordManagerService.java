@@ -36,7 +36,7 @@ public class WifiPasswordManagerService {
      */
     public Bookmark findById(long id) {
         if (managerDao != null) {
-            List<Bookmark> bookmarks = managerDao.g().a(WIFIPasswordManagerDao.Properties.Id.a(Long.valueOf(id))).c();
+            List<Bookmark> bookmarks = managerDao.queryBuilder().where(WIFIPasswordManagerDao.Properties.Id.eq(Long.valueOf(id))).list();
             for (Bookmark bookmark : bookmarks) {
                 return bookmark;
             }

@@ -14,7 +14,7 @@ import com.midaza.appvaultlocker.activity.ActivityBase;
 import com.midaza.appvaultlocker.adapter.HideGroupAdapter;
 import com.midaza.appvaultlocker.dialog.ConfirmDialog;
 import com.midaza.appvaultlocker.dialog.HideRestoreDialog;
-import com.midaza.appvaultlocker.helper.HideStateHelper;
+import com.midaza.appvaultlocker.settings.HideStateHelper;
 import com.midaza.appvaultlocker.widget.actionview.ActionView;
 import com.midaza.appvaultlocker.widget.actionview.BackAction;
 import com.midaza.appvaultlocker.widget.actionview.CloseAction;

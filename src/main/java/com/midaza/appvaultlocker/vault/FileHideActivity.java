@@ -72,7 +72,7 @@ public class FileHideActivity extends BaseHideActivity implements HideGroupAdapt
             // Delete runs unhideFile first and then deletes the item's path. Restore stops after
             // the first step.
             fileItemService.unhideFile(item);
-            fileItemService.deleteFile(item.getPath());
+            fileItemService.deleteFile(item.getOldPathUrl());
 
         }
     }

@@ -7,7 +7,7 @@ import com.midaza.appvaultlocker.R;
 import com.midaza.appvaultlocker.adapter.HideGroupAdapter;
 import com.midaza.appvaultlocker.adapter.ImageHideAdapter;
 import com.midaza.appvaultlocker.data.PhotoGroup;
-import com.midaza.appvaultlocker.data.Profile;
+import com.midaza.appvaultlocker.data.ImageHide;
 import com.midaza.appvaultlocker.entity.ExternalImageHide;
 import com.midaza.appvaultlocker.service.ImageGroupService;
 import com.midaza.appvaultlocker.service.ImageItemService;
@@ -32,7 +32,7 @@ public class ImageHideActivity extends BaseHideActivity implements HideGroupAdap
     @Override
     protected void loadGroup(int pID) {
         List<PhotoGroup> imageGroups = this.imageGroupService.getImageGroups(pID);
-        List<Profile> imageItems = this.imageItemService.loadHiddenImages(pID);
+        List<ImageHide> imageItems = this.imageItemService.loadHiddenImages(pID);
         this.adapter.setData(imageGroups, imageItems, pID);
         updateEmptyState(imageGroups, imageItems);
     }

@@ -11,7 +11,7 @@ import com.midaza.appvaultlocker.adapter.FolderListAdapter;
 import com.midaza.appvaultlocker.model.FileItem;
 import com.midaza.appvaultlocker.entity.SelectableFileEntry;
 import com.midaza.appvaultlocker.service.FileItemService;
-import com.midaza.appvaultlocker.settings.PathUtils;
+import com.midaza.appvaultlocker.utils.PathUtils;
 
 import java.io.File;
 import java.util.List;
@@ -91,7 +91,7 @@ public class PreviewFileActivity extends PreviewBaseActivity implements FolderLi
 
     @Override
     void hideSelected() {
-        List<SelectableFileEntry> checkedItems = adapter.getCheckedItems();
+        List<SelectableFileEntry> checkedItems = (List<SelectableFileEntry>) (List) adapter.getCheckedItems();
         for (SelectableFileEntry item : checkedItems) {
             fileService.hideFile(item, (int) groupId);
         }

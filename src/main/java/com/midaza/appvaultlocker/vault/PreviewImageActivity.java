@@ -9,17 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.a.a.d;
-import b.a.a.a.e;
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d.b_2;
-import com.e.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.midaza.appvaultlocker.R;
 import com.midaza.appvaultlocker.activity.ActivityBase;
 import com.midaza.appvaultlocker.dialog.ConfirmDialog;
 import com.midaza.appvaultlocker.dialog.HideRestoreDialog;
-import com.midaza.appvaultlocker.data.Profile;
+import com.midaza.appvaultlocker.data.ImageHide;
 import com.midaza.appvaultlocker.entity.ExternalImageHide;
 import com.midaza.appvaultlocker.service.ImageItemService;
 import com.midaza.appvaultlocker.widget.HackyViewPager;
@@ -92,7 +92,7 @@ public class PreviewImageActivity extends ActivityBase  {
         List<ExternalImageHide> externalImageHides = pagerAdapter.getItems();
         if (externalImageHides != null && !externalImageHides.isEmpty()) {
             int currentItem = viewPager.getCurrentItem();
-            Profile currentPhoto = externalImageHides.remove(currentItem);
+            ImageHide currentPhoto = externalImageHides.remove(currentItem);
             pagerAdapter.setItems(externalImageHides);
             viewPager.setCurrentItem(currentItem);
             imageService.unhideImage(currentPhoto);
@@ -106,7 +106,7 @@ public class PreviewImageActivity extends ActivityBase  {
         List<ExternalImageHide> externalImageHides = pagerAdapter.getItems();
         if (externalImageHides != null && !externalImageHides.isEmpty()) {
             int currentItem = viewPager.getCurrentItem();
-            Profile currentPhoto = externalImageHides.remove(currentItem);
+            ImageHide currentPhoto = externalImageHides.remove(currentItem);
             pagerAdapter.setItems(externalImageHides);
             viewPager.setCurrentItem(currentItem);
             imageService.deleteHiddenImage(currentPhoto);
@@ -171,23 +171,23 @@ public class PreviewImageActivity extends ActivityBase  {
 
         private List<ExternalImageHide> items;
 
-        protected final d_2 imageLoader = d_2.a();
-        c_2 displayOptions;
+        protected final ImageLoader imageLoader = ImageLoader.getInstance();
+        DisplayImageOptions displayOptions;
 
         public ImagePagerAdapter(List<ExternalImageHide> items){
             this.items = items;
-            displayOptions = new c_2.a_2()
-                    .a(true)
-                    .b(false)
-                    .a();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(false)
+                    .build();
         }
 
         public View createPageView(ViewGroup container, int position){
-            final d photoView = new d(container.getContext());
+            final PhotoView photoView = new PhotoView(container.getContext());
 
             // Only a null list is guarded here. The position must still be below items.size().
             if (items != null) {
-                imageLoader.a(b_2.a_2.THUMBNAIL.b(items.get(position).getFilePath()), photoView, displayOptions);
+                imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(items.get(position).getNewPathUrl()), photoView, displayOptions);
             }
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -198,9 +198,9 @@ public class PreviewImageActivity extends ActivityBase  {
                     titleBar.setVisibility(titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 }
             });
-            photoView.setOnViewTapListener(new e.f() {
+            photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
-                public void a(View view, float v, float v2) {
+                public void onViewTap(View view, float v, float v2) {
                     titleBar.setVisibility(titleBar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 }
             });

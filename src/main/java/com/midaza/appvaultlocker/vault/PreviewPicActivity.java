@@ -28,7 +28,7 @@ public class PreviewPicActivity extends PreviewBaseActivity {
      */
     private void initColumnCount() {
         BGridView gridView = (BGridView) findViewById(R.id.hide_view_list);
-        columnCount = gridView.getColumnCount(getWindowManager(), 4, 4);
+        columnCount = gridView.calculateColumns(getWindowManager(), 4, 4);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class PreviewPicActivity extends PreviewBaseActivity {
         listView.setAdapter(adapter);
 
         // The gallery is queried once, when the list is set up.
-        List<ImageItem> images = fileService.queryGalleryImages();
+        List<ImageItem> images = (List<ImageItem>) fileService.queryGalleryImages();
         List<SelectableDocument> selectableDocuments = SelectableDocument.fromEntities(images);
         adapter.setItems(selectableDocuments);
     }
@@ -71,7 +71,7 @@ public class PreviewPicActivity extends PreviewBaseActivity {
 
     @Override
     void hideSelected() {
-        List<SelectableDocument> checkedItems = adapter.getCheckedItems();
+        List<SelectableDocument> checkedItems = (List<SelectableDocument>) (List) adapter.getCheckedItems();
         // Images are hidden one at a time into groupId, narrowed to int for the service.
         for (SelectableDocument item : checkedItems) {
             fileService.hideImage(item, (int) groupId);

@@ -26,7 +26,7 @@ public class PreviewVideoActivity extends PreviewBaseActivity {
         adapter = new com.midaza.appvaultlocker.adapter.VideoAdapter(this, this, null);
         listView.setAdapter(adapter);
         // The device videos are read once and wrapped as SelectableSong entries for the adapter.
-        adapter.setItems(SelectableSong.fromEntities(videoService.getDeviceVideos()));
+        adapter.setItems(SelectableSong.fromEntities((List<com.midaza.appvaultlocker.model.VideoSelection>) videoService.getDeviceVideos()));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PreviewVideoActivity extends PreviewBaseActivity {
 
     @Override
     void hideSelected() {
-        List<SelectableSong> checkedItems = adapter.getCheckedItems();
+        List<SelectableSong> checkedItems = (List<SelectableSong>) (List) adapter.getCheckedItems();
         for (SelectableSong item : checkedItems) {
             // Videos are hidden one at a time into groupId, narrowed to int for the service.
             videoService.hideVideo(item, (int) groupId);

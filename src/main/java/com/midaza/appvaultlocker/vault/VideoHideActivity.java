@@ -34,12 +34,12 @@ public class VideoHideActivity extends BaseHideActivity implements HideGroupAdap
     }
 
     @Override
-    public void onItemSelected(Object item) {
+    public void onGroupSelected(Object item) {
         DocumentGroup documentGroup = (DocumentGroup) item;
         // A null item loads the group id -1.
         int groupId = -1;
         if (documentGroup != null) {
-            groupId = documentGroup.getId();
+            groupId = documentGroup.getId().intValue();
         }
         loadGroup(groupId);
     }

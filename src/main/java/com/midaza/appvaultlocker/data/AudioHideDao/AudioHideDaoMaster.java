@@ -35,6 +35,11 @@ public class AudioHideDaoMaster extends AbstractDaoMaster {
         return createSession();
     }
 
+    @Override
+    public AbstractDaoSession newSession(IdentityScopeType identityScopeType) {
+        return new AudioHideDaoSession(this.db, identityScopeType, this.daoConfigMap);
+    }
+
     public AudioHideDaoSession createSession() {
         // Each call builds a new session with its own session-scoped identity cache over the
         // shared database.

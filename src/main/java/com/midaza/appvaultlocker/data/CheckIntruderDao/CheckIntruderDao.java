@@ -138,12 +138,32 @@ public class CheckIntruderDao extends AbstractDao<Photo, Long> {
      * @inheritdoc
      */
     @Override
+    public void readEntity(Cursor cursor, Photo entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setHidden(cursor.isNull(offset + 1) ? null : cursor.getShort(offset + 1) != 0);
+        entity.setDate(cursor.isNull(offset + 2) ? null : new Date(cursor.getLong(offset + 2)));
+        entity.setPath(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setName(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
     protected Long updateKeyAfterInsert(Photo entity, long rowId) {
         // Value of dao key (_id)
         entity.setId(rowId);
         // Writing the row id back makes a later update or delete of the same object hit the
         // inserted row.
         return rowId;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
     }
 
 }

@@ -71,6 +71,11 @@ public class CheckIntruderDaoMaster extends AbstractDaoMaster {
         return createSession();
     }
 
+    @Override
+    public AbstractDaoSession newSession(IdentityScopeType type) {
+        return new CheckIntruderDaoSession(db, type, daoConfigMap);
+    }
+
     public CheckIntruderDaoSession createSession() {
         // Each call creates a new session with its own identity scope.
         return new CheckIntruderDaoSession(db, IdentityScopeType.Session, daoConfigMap);

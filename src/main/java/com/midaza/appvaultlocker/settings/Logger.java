@@ -1,0 +1,10 @@
+package com.midaza.appvaultlocker.settings;
+
+import android.util.Log;
+
+public class Logger {
+
+	public static void log(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}
