@@ -33,7 +33,7 @@ public class TimeManagerInfoDao extends AbstractDao<TimeManagerInfo, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "'TIME_MANAGER_INFO' (" + //
-                "'_id' INTEGER PRIMARY KEY ,);"); // 0: id
+                "'_id' INTEGER PRIMARY KEY );"); // 0: id
     }
 
     /** Drops the underlying database table. */
