@@ -44,12 +44,9 @@ public class PreviewFileActivity extends PreviewBaseActivity implements FolderLi
         // when the listing comes back empty.
         this.currentDir = dir;
         List<FileItem> fileItems = fileService.listDirectory(dir.getPath());
-        if (fileItems != null && fileItems.size() > 0) {
-            List<SelectableFileEntry> fileEntries = SelectableFileEntry.fromEntities(fileItems);
-            if (fileEntries.size() > 0) {
-                adapter.setItems(fileEntries);
-            }
-        }
+        // An empty folder shows an empty list, not the entries of the folder shown before.
+        List<SelectableFileEntry> fileEntries = SelectableFileEntry.fromEntities(fileItems);
+        adapter.setItems(fileEntries);
     }
 
     public void loadPath(String url) {
