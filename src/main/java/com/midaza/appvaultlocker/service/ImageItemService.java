@@ -202,14 +202,15 @@ public class ImageItemService
         {
 			File newFile = new File(hideFile.getNewPathUrl());
 			File oldFile = new File(hideFile.getOldPathUrl());
+			boolean renamed = newFile.renameTo(oldFile);
 			if (imageDao != null)
             {
-				// The record is removed and the MediaStore row is re-added before the file is
-				// renamed back. The return value reflects only the rename.
+				// The record is removed and the MediaStore row is re-added after the file is
+				// renamed back, so the row gets its size. The return value reflects only the rename.
 				imageDao.delete(hideFile);
 				insertIntoMediaStore(hideFile);
 			}
-			if (newFile.renameTo(oldFile))
+			if (renamed)
             {
 				return true;
 			}
@@ -298,11 +299,7 @@ public class ImageItemService
         
         if (newFile.delete())
         {
-			// getId and getSize must be non-null because they are unboxed. The record id is passed
-			// as the MediaStore id for deletion.
-			ImageItem item = new ImageItem(hideFile.getId().intValue(), hideFile.getTitle(), hideFile.getDisplayName(),
-                    hideFile.getMimeType(), hideFile.getNewPathUrl(), hideFile.getSize().longValue());
-			deleteFromMediaStore(item);
+			// Its MediaStore row went when it was hidden; the record id is no MediaStore id.
 			return true;
 		}
         return deleted;

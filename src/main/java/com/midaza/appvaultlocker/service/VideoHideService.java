@@ -218,19 +218,20 @@ public class VideoHideService {
 
 	/**
 	 * Returns true only when the rename back to the original path succeeds. The DAO and MediaStore
-	 * steps run first, whatever the outcome of the rename.
+	 * steps run after it, whatever its outcome, so the MediaStore row gets the file's size.
 	 */
 	public boolean unhideVideo(HiddenFileRecord record){
 		if(record != null){
 			File inDbFile = new File(record.getHiddenPath());
 			File externalFile = new File(record.getOriginalPath());
+			boolean renamed = inDbFile.renameTo(externalFile);
 
 			if(videoHideDao != null){
 				videoHideDao.delete(record);
 				insertIntoMediaStore(record);
 			}
 
-			if(inDbFile.renameTo(externalFile)){
+			if(renamed){
 				return true;
 			}
 		}
