@@ -175,19 +175,20 @@ public class AudioHideService {
 
     /**
      * Returns true only when the rename back to the original path succeeds. The DAO and MediaStore
-     * steps run first, whatever the outcome of the rename.
+     * steps run after it, whatever its outcome, so the MediaStore row gets the file's size.
      */
     public boolean unhideAudio(AudioHide audioHide){
         if(audioHide != null){
             File inDbFile = new File(audioHide.getHiddenPath());
             File externalFile = new File(audioHide.getOriginalPath());
+            boolean renamed = inDbFile.renameTo(externalFile);
 
             if(audioHideDao != null){
                 audioHideDao.delete(audioHide);
                 insertIntoMediaStore(audioHide);
             }
 
-            if(inDbFile.renameTo(externalFile)){
+            if(renamed){
                 return true;
             }
         }
