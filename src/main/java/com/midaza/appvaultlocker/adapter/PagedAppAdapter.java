@@ -78,8 +78,8 @@ public class PagedAppAdapter extends PagerAdapter {
         // layout's own size is kept.
         if(this.itemWidth > 0 && this.itemHeight > 0) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) itemLayout.getLayoutParams();
-            params.height = this.itemWidth;
-            params.width = this.itemHeight;
+            params.height = this.itemHeight;
+            params.width = this.itemWidth;
         }
 
         ApplicationInfo appInfo = null;
