@@ -1,5 +1,6 @@
 package com.midaza.appvaultlocker.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -29,6 +30,18 @@ public class UnlockByGestureActivity extends ActivityBase {
 		lockPatternView = (LockPatternView) findViewById(R.id.unlock_gesture_lockview);
 		lockPatternView.setOnPatternListener(patternListener);
 		lockPatternView.setTactileFeedbackEnabled(true);
+	}
+
+	/**
+	 * Tells PasswordService the unlock time, lets the app's next start through and closes the
+	 * lock screen.
+	 */
+	static void appUnlocked(Activity activity) {
+		Intent intent = new Intent("LOCK_SERVICE_LASTTIME");
+		intent.putExtra("LOCK_SERVICE_LASTTIME", new Date().getTime());
+		activity.sendBroadcast(intent);
+		AppStateHelper.setSkipNextLock(true);
+		activity.finish();
 	}
 
 	@Override
@@ -63,11 +76,7 @@ public class UnlockByGestureActivity extends ActivityBase {
 		public void onPatternDetected(List<LockPatternView.Cell> pattern) {
 			if (AppVaultApplication.getInstance().getLockPatternUtils().checkPattern(pattern)) {
 				lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct);
-				Intent intent = new Intent("LOCK_SERVICE_LASTTIME");
-				intent.putExtra("LOCK_SERVICE_LASTTIME", new Date().getTime());
-				sendBroadcast(intent);
-				AppStateHelper.setSkipNextLock(true);
-				finish();
+				appUnlocked(UnlockByGestureActivity.this);
 			} else {
 				lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong);
 				tipText.setText(R.string.unlock_gesture_wrong);

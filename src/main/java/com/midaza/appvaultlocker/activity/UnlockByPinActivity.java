@@ -1,6 +1,5 @@
 package com.midaza.appvaultlocker.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -8,9 +7,6 @@ import android.widget.TextView;
 
 import com.midaza.appvaultlocker.AppVaultApplication;
 import com.midaza.appvaultlocker.R;
-import com.midaza.appvaultlocker.settings.AppStateHelper;
-
-import java.util.Date;
 
 /**
  * PIN lock screen shown over a locked app (extra "lock_package_name"). The right PIN tells
@@ -38,11 +34,7 @@ public class UnlockByPinActivity extends ActivityBase {
 	public void onClickEvent(View view) {
 		if (view.getId() == R.id.btn_pin_ok) {
 			if (AppVaultApplication.getInstance().getLockPatternUtils().checkPin(pinInput.getText().toString())) {
-				Intent intent = new Intent("LOCK_SERVICE_LASTTIME");
-				intent.putExtra("LOCK_SERVICE_LASTTIME", new Date().getTime());
-				sendBroadcast(intent);
-				AppStateHelper.setSkipNextLock(true);
-				finish();
+				UnlockByGestureActivity.appUnlocked(this);
 			} else {
 				pinInput.setText("");
 				tipText.setText(R.string.pin_wrong);
