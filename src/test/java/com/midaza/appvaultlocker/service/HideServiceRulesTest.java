@@ -1,21 +1,19 @@
 package com.midaza.appvaultlocker.service;
 
-import static com.midaza.appvaultlocker.vault.AudioHideActivityTest.file;
+import static com.midaza.appvaultlocker.vault.MediaRows.file;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.provider.MediaStore;
 
 import com.midaza.appvaultlocker.model.AudioFileRecord;
 import com.midaza.appvaultlocker.model.FileItem;
-import com.midaza.appvaultlocker.vault.AudioHideActivityTest;
+import com.midaza.appvaultlocker.vault.MediaRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,19 +24,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HideServiceRulesTest {
 
-	private static void audioRow(String name, String path) {
-		ContentValues v = new ContentValues();
-		v.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
-		v.put(MediaStore.Audio.Media.DATA, path);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
-	}
-
 	@Test
 	public void deviceAudioLeavesOutHiddenNamesAndTheVaultFolder() throws Exception {
-		Robolectric.setupContentProvider(AudioHideActivityTest.AudioStore.class, MediaStore.AUTHORITY);
-		audioRow("a.mp3", file("Music/a.mp3", "a").getPath());
-		audioRow(".secret.mp3", file("Music/.secret.mp3", "s").getPath());
-		audioRow("b.mp3", file(".appvault/b.mp3", "b").getPath());
+		MediaRows rows = MediaRows.install();
+		rows.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file("Music/a.mp3", 1), "audio/mpeg");
+		rows.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file("Music/.secret.mp3", 1), "audio/mpeg");
+		rows.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file(".appvault/b.mp3", 1), "audio/mpeg");
 		List<?> audios = new AudioHideService(RuntimeEnvironment.getApplication()).getDeviceAudios();
 		assertEquals(1, audios.size());
 		assertEquals("a.mp3", ((AudioFileRecord) audios.get(0)).getDisplayName());
@@ -47,7 +38,7 @@ public class HideServiceRulesTest {
 	@Test
 	public void hideRefusesMissingFilesAndFilesOffTheStorage() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		File gone = new File(file("Music/x.mp3", "x").getParentFile(), "gone.mp3");
+		File gone = new File(file("Music/x.mp3", 1).getParentFile(), "gone.mp3");
 		File off = new File(app.getFilesDir(), "off.mp3");
 		try (FileOutputStream out = new FileOutputStream(off)) {
 			out.write(1);

@@ -6,21 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -36,10 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,21 +40,11 @@ public class AudioHideActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the ripple "+" button and draws it until its ripple completes; returns the started intent. */
+	/** Taps the ripple "+" button until its ripple completes; returns the started intent. */
 	static Intent tapAdd(Activity vault) {
-		View add = vault.findViewById(R.id.hide_btn_add);
 		idle();
-		long t = SystemClock.uptimeMillis();
-		float x = add.getWidth() / 2f, y = add.getHeight() / 2f;
-		add.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		add.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, add.getWidth()), Math.max(1, add.getHeight()), Bitmap.Config.ARGB_8888));
-		Intent next = null;
-		for (int i = 0; i < 200 && next == null; i++) {
-			add.draw(canvas);
-			next = shadowOf(vault).getNextStartedActivity();
-		}
-		return next;
+		VaultSteps.tapRipple(vault.findViewById(R.id.hide_btn_add));
+		return shadowOf(vault).getNextStartedActivity();
 	}
 
 	/** The row views of the list, after a layout pass. */
@@ -82,83 +60,22 @@ public class AudioHideActivityTest {
 		return out;
 	}
 
-	static void dialogButton(int id) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(id).performClick();
-	}
-
-	public static File file(String rel, String content) throws Exception {
-		File f = new File(Environment.getExternalStorageDirectory(), rel);
-		f.getParentFile().mkdirs();
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			out.write(content.getBytes());
-		}
-		return f;
-	}
-
 	static int audioRows(String where, String arg) {
 		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, where, new String[]{arg}, null)) {
 			return c.getCount();
 		}
 	}
 
-	/**
-	 * The device's audio table. Robolectric's own media provider refuses the _data column that the
-	 * app writes on restore (as a scoped-storage device would; the app targets SDK 28), so this
-	 * small provider stands in for the "media" authority.
-	 */
-	public static class AudioStore extends ContentProvider {
-		private SQLiteDatabase db;
-
-		@Override
-		public boolean onCreate() {
-			db = SQLiteDatabase.create(null);
-			db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, album TEXT, artist TEXT,"
-					+ " _data TEXT, _display_name TEXT, mime_type TEXT, duration INTEGER, _size INTEGER, date_modified INTEGER)");
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-			return db.query("audio", projection, where, args, null, null, order);
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return ContentUris.withAppendedId(uri, db.insert("audio", null, values));
-		}
-
-		@Override
-		public int delete(Uri uri, String where, String[] args) {
-			return db.delete("audio", where, args);
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String where, String[] args) {
-			return db.update("audio", values, where, args);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-	}
+	private MediaRows media;
 
 	@Before
 	public void setUp() {
-		Robolectric.setupContentProvider(AudioStore.class, MediaStore.AUTHORITY);
+		media = MediaRows.install();
 	}
 
-	static File song() throws Exception {
-		File song = file("Music/song.mp3", "0123456789");
-		ContentValues v = new ContentValues();
-		v.put(MediaStore.Audio.Media.TITLE, "song");
-		v.put(MediaStore.Audio.Media.DISPLAY_NAME, "song.mp3");
-		v.put(MediaStore.Audio.Media.DATA, song.getPath());
-		v.put(MediaStore.Audio.Media.SIZE, 10L);
-		v.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
-		v.put(MediaStore.Audio.Media.DURATION, 1000);
-		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
+	private File song() throws Exception {
+		File song = MediaRows.file("Music/song.mp3", 10);
+		media.add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, song, "audio/mpeg");
 		return song;
 	}
 
@@ -206,7 +123,7 @@ public class AudioHideActivityTest {
 		// long press starts selection with the row selected; restore asks, then moves it back
 		rows(vault.get()).get(0).performLongClick();
 		vault.get().findViewById(R.id.pic_hide_img_recovery).performClick();
-		dialogButton(R.id.restore_yes);
+		VaultSteps.dialogButton(R.id.restore_yes);
 		assertTrue(song.exists());
 		assertFalse(hidden.exists());
 		assertEquals(1, audioRows(MediaStore.Audio.Media.DATA + "=?", song.getPath()));
@@ -218,7 +135,7 @@ public class AudioHideActivityTest {
 		vault.get().findViewById(R.id.pic_hide_btn_preview).performClick();
 		vault.get().findViewById(R.id.item_file_checkbox).performClick();
 		vault.get().findViewById(R.id.pic_hide_img_del).performClick();
-		dialogButton(R.id.yes);
+		VaultSteps.dialogButton(R.id.yes);
 		assertFalse(hidden.exists());
 		assertFalse(song.exists());
 		assertEquals(Arrays.asList(), listed(vault.get()));

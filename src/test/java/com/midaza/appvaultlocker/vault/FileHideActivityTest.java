@@ -1,11 +1,11 @@
 package com.midaza.appvaultlocker.vault;
 
-import static com.midaza.appvaultlocker.vault.AudioHideActivityTest.dialogButton;
-import static com.midaza.appvaultlocker.vault.AudioHideActivityTest.file;
 import static com.midaza.appvaultlocker.vault.AudioHideActivityTest.hideChecked;
 import static com.midaza.appvaultlocker.vault.AudioHideActivityTest.openPicker;
 import static com.midaza.appvaultlocker.vault.AudioHideActivityTest.listed;
 import static com.midaza.appvaultlocker.vault.AudioHideActivityTest.rows;
+import static com.midaza.appvaultlocker.vault.MediaRows.file;
+import static com.midaza.appvaultlocker.vault.VaultSteps.dialogButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -61,12 +61,12 @@ public class FileHideActivityTest {
 
 	@Test
 	public void browseHideRestoreAndDeleteFiles() throws Exception {
-		File b = file("Docs/b.txt", "b");
-		file("Docs/A.txt", "a");
+		File b = file("Docs/b.txt", 1);
+		file("Docs/A.txt", 1);
 		new File(root.toFile(), "Docs/sub").mkdirs();
-		file("zeta/z.txt", "z");
-		file("alpha.txt", "1");
-		file("Beta.pdf", "2");
+		file("zeta/z.txt", 1);
+		file("alpha.txt", 1);
+		file("Beta.pdf", 1);
 		File hidden = new File(root.toFile(), ".appvault/b.txt.hide");
 
 		// browse: folders first, then files by name; a folder opens; back goes up, at the root closes
@@ -136,7 +136,7 @@ public class FileHideActivityTest {
 		restore.performClick();
 		assertNull(ShadowDialog.getLatestDialog());
 
-		File doc = file("doc.txt", "d");
+		File doc = file("doc.txt", 1);
 		new FileItemService(screen).hideFile(new FileItem("doc.txt", doc.getPath(), FileItem.TYPE_FILE), -1);
 		File hidden = new File(root.toFile(), ".appvault/doc.txt.hide");
 		vault.pause().resume();
