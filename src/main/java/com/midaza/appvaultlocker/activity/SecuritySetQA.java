@@ -104,6 +104,7 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.spinner.setAdapter(dataAdapter);
         this.mWvQuestion = (TextView) findViewById(R.id.wv_question);
+        this.spinner.setSelection(Math.max(this.app.getSecurityQuestion(), 0));
         final int questionLength = questionResIds.length;
         WheelTextAdapter mQuestionAdapter = new WheelTextAdapter(getBaseContext()) {
             public int getItemsCount() {
@@ -252,8 +253,8 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
     }
 
     /**
-     * Spinner also reports its initial selection after layout, so opening the screen stores index
-     * 0 without any user choice.
+     * Spinner also reports its initial selection after layout. It starts on the stored question,
+     * so opening the screen stores that question again (index 0 when none is stored).
      */
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         this.app.setSecurityQuestion((int) id);

@@ -64,6 +64,13 @@ public class SecuritySetQATest {
 		assertEquals(SecurityHash.hash("Rex"), app.getSecurityAnswer());
 		assertEquals(activity.getString(R.string.password_answer_set_toast), ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
+
+		SecuritySetQA reopened = Robolectric.buildActivity(SecuritySetQA.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		reopened.onBackPressed();
+		assertTrue(reopened.isFinishing());
+		assertEquals(1, app.getSecurityQuestion());
+		assertEquals(SecurityHash.hash("Rex"), app.getSecurityAnswer());
 	}
 
 	@Test
