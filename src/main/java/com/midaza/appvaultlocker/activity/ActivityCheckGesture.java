@@ -179,17 +179,20 @@ public class ActivityCheckGesture extends ActivityBase {
 			long lockedAt = app.getLastAttemptTime();
 			long now = (new Date()).getTime();			
 			// If the saved lockout is still running, it is resumed shortly after startup; for
-			// example, 60 s saved with 45 s elapsed leaves 15 s. Otherwise it has expired and the
-			// level advances one step, wrapping from 4 to 0.
+			// example, 60 s saved with 45 s elapsed leaves 15 s. If one was saved and has expired
+			// since, the level advances one step, wrapping from 4 to 0. A wrong try with no lockout,
+			// or a lockout that ended on screen (its timer already advanced the level), saves none.
 			if (now - lockedAt < app.getRemainingSeconds() * 1000) {
 				handler.postDelayed(lockoutRunnable, 100);
-			} else {
+			} else if (app.getRemainingSeconds() > 0) {
 				pendingLockCheck = false;
 				lockLevel++;
 				if (lockLevel > 4) {
 					lockLevel = 0;
 				}
 				app.setLockLevel(lockLevel);
+			} else {
+				pendingLockCheck = false;
 			}
 		}
 		
@@ -215,6 +218,7 @@ public class ActivityCheckGesture extends ActivityBase {
 		if (lockTimer != null) {
 			lockTimer.cancel();
 		}
+		handler.removeCallbacks(lockoutRunnable);
 	}
 
 	@Override

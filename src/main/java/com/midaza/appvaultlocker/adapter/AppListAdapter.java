@@ -29,6 +29,7 @@ import com.midaza.appvaultlocker.service.LockService;
 import com.midaza.appvaultlocker.settings.SortKeyUtils;
 import com.midaza.appvaultlocker.widget.BounceInterpolator;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -54,7 +55,7 @@ public class AppListAdapter extends BaseAdapter {
 
     /**
      * Orders by the sort key of each app's label, ignoring case. Entries whose ApplicationInfo is
-     * not attached yet compare as equal to anything.
+     * not attached yet come last.
      */
     private Comparator<LockedApp> labelComparator = new Comparator<LockedApp>() {
         @Override
@@ -64,7 +65,7 @@ public class AppListAdapter extends BaseAdapter {
                 String s2 = SortKeyUtils.toSortKey((String.valueOf(rhs.getAppInfo().loadLabel(packageManager))));
                 return s1.compareToIgnoreCase(s2);
             }
-            return 0;
+            return Boolean.compare(lhs.getAppInfo() == null, rhs.getAppInfo() == null);
         }
     };
 
@@ -142,21 +143,24 @@ public class AppListAdapter extends BaseAdapter {
 
     /**
      * Attaches ApplicationInfo to each entry and drops entries whose package is gone. In default
-     * sort mode it then applies the application-wide order.
+     * sort mode it then applies the application-wide order. The background thread works on a copy;
+     * the shown list changes only on the UI thread, in onPostExecute.
      */
     private void loadAppsInBackground() {
+        final List<LockedApp> loading = lockedApps;
+        final List<LockedApp> kept = new ArrayList<>(loading);
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
                 // remove uninstalled apps
-                for(int i = 0; i < lockedApps.size(); ++i) {
-                    LockedApp entity = lockedApps.get(i);
+                for(int i = 0; i < kept.size(); ++i) {
+                    LockedApp entity = kept.get(i);
                     try {
                         ApplicationInfo appInfo = packageManager.getApplicationInfo(
                                 entity.getPackageName(), PackageManager.GET_UNINSTALLED_PACKAGES);
 
                         if (appInfo == null || packageManager.getApplicationIcon(appInfo) == null) {
-                            lockedApps.remove(entity);
+                            kept.remove(entity);
                             // Steps i back after a removal so the entry that shifted into slot i
                             // is not skipped.
                             i--;
@@ -176,23 +180,22 @@ public class AppListAdapter extends BaseAdapter {
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
-                        lockedApps.remove(entity);
+                        kept.remove(entity);
                         i--;
                     }
                 }
 
-                // Only the default mode re-sorts after loading; modes 2 and 3 sort in setSortMode.
-                if(sortMode == 1) {
-                    Collections.sort(lockedApps, AppVaultApplication.lockedAppComparator);
-                }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Void aVoid) {
+                loading.retainAll(kept);
+                // Only the default mode re-sorts after loading; modes 2 and 3 sort in setSortMode.
                 if(sortMode == 1) {
-                    notifyDataSetChanged();
+                    Collections.sort(loading, AppVaultApplication.lockedAppComparator);
                 }
+                notifyDataSetChanged();
             }
         }.execute();
     }

@@ -106,11 +106,10 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
             } else {
                 context.startService(startBlockingService);
             }
-            return;
 
         }
-        // never reached: same action as the branch above
-        else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+        // on boot the preview service starts as well
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             startBlockingService = new Intent(context, StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
             if (Build.VERSION.SDK_INT >= 26) {

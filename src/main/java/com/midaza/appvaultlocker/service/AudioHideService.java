@@ -40,22 +40,23 @@ public class AudioHideService {
 
 
     /**
-     * Deletes only the MediaStore row matched by record.getId(). The file on disk is left as it
-     * is.
+     * Deletes only the MediaStore row matched by both record.getId() and record.getPath(), so a
+     * record whose id is no MediaStore id removes no other file's row. The file on disk is left
+     * as it is.
      */
     private void deleteFromMediaStore(AudioFileRecord record){
         ContentResolver resolver = this.context.getContentResolver();
 
-        String where = MediaStore.Audio.Media._ID + "=?";
-        String[] selectionArgs = new String[]{String.valueOf(record.getId())};
+        String where = MediaStore.Audio.Media._ID + "=? AND " + MediaStore.Audio.Media.DATA + "=?";
+        String[] selectionArgs = new String[]{String.valueOf(record.getId()), record.getPath()};
 
         resolver.delete(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, where, selectionArgs);
     }
 
 
     /**
-     * Re-registers a restored file so it shows in the system audio list. The display name must
-     * contain a '.', or substring throws. For example, "song.mp3" gives the title "song".
+     * Re-registers a restored file so it shows in the system audio list. The title is the display
+     * name without its extension. For example, "song.mp3" gives the title "song", "song" stays.
      */
     private void insertIntoMediaStore(AudioHide audioHide){
 
@@ -67,11 +68,10 @@ public class AudioHideService {
 
         // Set the table
         ContentValues v = new ContentValues();
-        v.put(MediaStore.Audio.Media.TITLE, audioHide.getDisplayName()
-                .substring(0, audioHide.getDisplayName().lastIndexOf(".")));
+        v.put(MediaStore.Audio.Media.TITLE, audioHide.getDisplayName().replaceFirst("\\.[^.]*$", ""));
         v.put(MediaStore.Audio.Media.DISPLAY_NAME, audioHide.getDisplayName());
         v.put(MediaStore.Audio.Media.DATA, audioHide.getOriginalPath());
-        v.put(MediaStore.Audio.Media.DATE_MODIFIED, photoFile.lastModified());
+        v.put(MediaStore.Audio.Media.DATE_MODIFIED, photoFile.lastModified() / 1000);
         v.put(MediaStore.Audio.Media.SIZE, photoFile.length());
         v.put(MediaStore.Audio.Media.MIME_TYPE, audioHide.getMimeType());
 
@@ -174,8 +174,9 @@ public class AudioHideService {
     }
 
     /**
-     * Returns true only when the rename back to the original path succeeds. The DAO and MediaStore
-     * steps run after it, whatever its outcome, so the MediaStore row gets the file's size.
+     * Returns true only when the rename back to the original path succeeds. Only then do the DAO
+     * and MediaStore steps run, after it, so the MediaStore row gets the file's size; a file that
+     * can't be moved back stays hidden and listed.
      */
     public boolean unhideAudio(AudioHide audioHide){
         if(audioHide != null){
@@ -183,7 +184,7 @@ public class AudioHideService {
             File externalFile = new File(audioHide.getOriginalPath());
             boolean renamed = inDbFile.renameTo(externalFile);
 
-            if(audioHideDao != null){
+            if(audioHideDao != null && renamed){
                 audioHideDao.delete(audioHide);
                 insertIntoMediaStore(audioHide);
             }
@@ -257,19 +258,20 @@ public class AudioHideService {
 
     /**
      * Needs a non-empty hidden path, or nothing happens and false is returned. The row is removed
-     * before the file delete is tried, so it is gone even when that delete fails. True means the
-     * file was deleted.
+     * once the file is gone, so a file that can't be deleted stays listed. True means the file was
+     * deleted.
      */
     public boolean deleteAudio(AudioHide audioHide){
         boolean result = false;
 
         if(audioHide.getHiddenPath() != null && !audioHide.getHiddenPath().isEmpty()){
             File inDbFile = new File(audioHide.getHiddenPath());
+            boolean deleted = inDbFile.delete();
 
-            if(audioHideDao != null)
+            if(audioHideDao != null && !inDbFile.exists())
                 audioHideDao.delete(audioHide);
 
-            if(inDbFile.delete()){
+            if(deleted){
 
                 AudioFileRecord fileRecord = new AudioFileRecord(
                         audioHide.getBeyondGroupId()

@@ -188,12 +188,15 @@ public class FileItemService
         {
 			File newFile = new File(hideFile.getNewPathUrl());
 			File oldFile = new File(hideFile.getOldPathUrl());
-			if (fileDao != null)
+			boolean renamed = newFile.renameTo(oldFile);
+			// The record goes once the hidden file is no longer there: moved back, or already gone.
+			// A file that can't be moved back stays hidden and listed.
+			if (fileDao != null && !newFile.exists())
             {
 				fileDao.delete(hideFile);
 			}
 			// The return value reflects only the rename back to the original path.
-			if (newFile.renameTo(oldFile))
+			if (renamed)
             {
 				return true;
 			}

@@ -112,12 +112,11 @@ public class ImageItemService
         File f = new File(hide.getOldPathUrl());
         ContentValues cv = new ContentValues();
         // The title is the display name up to its last dot, for example "IMG_1.jpg" gives "IMG_1".
-        // The name must contain a dot, or substring throws StringIndexOutOfBoundsException.
-        cv.put(MediaStore.Images.Media.TITLE, hide.getDisplayName().substring(0,
-                hide.getDisplayName().lastIndexOf(".")));
+        // A name with no dot is the title as it is.
+        cv.put(MediaStore.Images.Media.TITLE, hide.getDisplayName().replaceFirst("\\.[^.]*$", ""));
         cv.put(MediaStore.Images.Media.DISPLAY_NAME, hide.getDisplayName());
         cv.put(MediaStore.Images.Media.DATA, hide.getOldPathUrl());
-        cv.put(MediaStore.Images.Media.DATE_MODIFIED, f.lastModified());
+        cv.put(MediaStore.Images.Media.DATE_MODIFIED, f.lastModified() / 1000);
         cv.put(MediaStore.Images.Media.SIZE, f.length());
         cv.put(MediaStore.Images.Media.MIME_TYPE, hide.getMimeType());
         Uri newUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
@@ -203,10 +202,10 @@ public class ImageItemService
 			File newFile = new File(hideFile.getNewPathUrl());
 			File oldFile = new File(hideFile.getOldPathUrl());
 			boolean renamed = newFile.renameTo(oldFile);
-			if (imageDao != null)
+			if (imageDao != null && renamed)
             {
-				// The record is removed and the MediaStore row is re-added after the file is
-				// renamed back, so the row gets its size. The return value reflects only the rename.
+				// Only once the file is renamed back is the record removed and the MediaStore row
+				// re-added, so the row gets its size. The return value reflects only the rename.
 				imageDao.delete(hideFile);
 				insertIntoMediaStore(hideFile);
 			}
@@ -292,12 +291,14 @@ public class ImageItemService
 		}
         
         File newFile = new File(hideFile.getNewPathUrl());
-        if (imageDao != null)
+        deleted = newFile.delete();
+        // The record goes once the file is gone, so a file that can't be deleted stays listed.
+        if (imageDao != null && !newFile.exists())
         {
 			imageDao.delete(hideFile);
 		}
         
-        if (newFile.delete())
+        if (deleted)
         {
 			// Its MediaStore row went when it was hidden; the record id is no MediaStore id.
 			return true;

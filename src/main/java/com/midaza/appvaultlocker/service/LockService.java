@@ -130,6 +130,10 @@ public class LockService {
         database.delete(TABLE, COLUMN_PACKAGE + " = ?", new String[]{packageName});
     }
 
+    public void close() {
+        database.close();
+    }
+
     private static class LockOpenHelper extends SQLiteOpenHelper {
         LockOpenHelper(Context context) {
             super(context, "applock", null, 1);

@@ -38,16 +38,19 @@ public class PasswordService extends Service {
 
     public AppVaultApplication app = AppVaultApplication.getInstance();
     private static PasswordService instance = null;
+    public static final String LOCK_SERVICE_PERMISSION = "com.midaza.appvaultlocker.permission.LOCK_SERVICE";
     private static long lastUnlockTime;
     private static boolean leaveTimerEnabled;
     private static long lockDelay;
     private static boolean lockState;
     private Thread monitorThread = null;
 
-    public static boolean stopped = false;
+    // Set when this instance is destroyed; ends its own monitor thread only.
+    public volatile boolean stopped = false;
 
     private AppVaultBroadcastReceiver packageReceiver = new AppVaultBroadcastReceiver();
     private AppVaultBroadcastReceiver screenReceiver = new AppVaultBroadcastReceiver();
+    private ServiceReceiver serviceReceiver = new ServiceReceiver();
 
     // true while usage access has not been granted to this app
     @TargetApi(Build.VERSION_CODES.KITKAT)
@@ -167,6 +170,7 @@ public class PasswordService extends Service {
                     e.printStackTrace();
                 }
             }
+            lockStore.close();
         }
     };
 
@@ -209,9 +213,16 @@ public class PasswordService extends Service {
 
     @Override
     public void onDestroy() {
+        stopped = true;
         getApplicationContext().unregisterReceiver(screenReceiver);
         getApplication().unregisterReceiver(packageReceiver);
-        startService(new Intent(this, PasswordService.class));
+        unregisterReceiver(serviceReceiver);
+        // A service in the background may only start another as a foreground one from Android O.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForegroundService(new Intent(this, PasswordService.class));
+        } else {
+            startService(new Intent(this, PasswordService.class));
+        }
         super.onDestroy();
     }
 
@@ -274,7 +285,8 @@ public class PasswordService extends Service {
         leaveTimerEnabled = app.isLeaveTimerEnabled();
         lockDelay = app.getLockDelay();
         lockState = app.isLockEnabled();
-        registerReceiver(new ServiceReceiver(), serviceFilter);
+        // Only senders holding this app's signature permission reach the lock settings.
+        registerReceiver(serviceReceiver, serviceFilter, LOCK_SERVICE_PERMISSION, null);
     }
 
     @Override

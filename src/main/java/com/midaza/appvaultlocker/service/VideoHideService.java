@@ -76,26 +76,28 @@ public class VideoHideService {
 	}
 
 	/**
-	 * Removes both the video row and any thumbnail rows keyed by the same video id.
+	 * Removes the video row matched by both rec.getId() and rec.getPath(), then, if there was one,
+	 * any thumbnail rows keyed by the same video id. A rec whose id is no MediaStore id removes
+	 * nothing.
 	 */
 	private void deleteFromMediaStore(VideoSelection rec){
 		ContentResolver cr = this.context.getContentResolver();
 
-		String where = MediaStore.Video.Media._ID + "=?";
-		String[] selectionArgs = new String[]{String.valueOf(rec.getId())};
+		String where = MediaStore.Video.Media._ID + "=? AND " + MediaStore.Video.Media.DATA + "=?";
+		String[] selectionArgs = new String[]{String.valueOf(rec.getId()), rec.getPath()};
 
-		cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+		if(cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI
 				, where
-				, selectionArgs);
-
-		cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI
-				, MediaStore.Video.Thumbnails.VIDEO_ID + "=?"
-				, new String[]{String.valueOf(rec.getId())});
+				, selectionArgs) > 0){
+			cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI
+					, MediaStore.Video.Thumbnails.VIDEO_ID + "=?"
+					, new String[]{String.valueOf(rec.getId())});
+		}
 	}
 
 	/**
-	 * Any exception is caught and printed, including a display name with no '.', and the record's
-	 * id then stays unchanged. For example, "clip.mp4" gives the title "clip".
+	 * Any exception is caught and printed, and the record's id then stays unchanged. The title is
+	 * the display name without its extension. For example, "clip.mp4" gives the title "clip".
 	 */
 	private void insertIntoMediaStore(HiddenFileRecord record){
 
@@ -104,13 +106,12 @@ public class VideoHideService {
 
 			File videoFile = new File(record.getOriginalPath());
 			ContentValues videoContentValues = new ContentValues();
-			videoContentValues.put(MediaStore.Video.Media.TITLE, record.getDisplayName()
-					.substring(0, record.getDisplayName().lastIndexOf(".")));
+			videoContentValues.put(MediaStore.Video.Media.TITLE, record.getDisplayName().replaceFirst("\\.[^.]*$", ""));
 			videoContentValues
 					.put(MediaStore.Video.Media.DISPLAY_NAME, record.getDisplayName());
 			videoContentValues.put(MediaStore.Video.Media.DATA, record.getOriginalPath());
 			videoContentValues.put(MediaStore.Video.Media.DATE_MODIFIED,
-					videoFile.lastModified());
+					videoFile.lastModified() / 1000);
 			videoContentValues.put(MediaStore.Video.Media.SIZE, videoFile.length());
 			videoContentValues.put(MediaStore.Video.Media.MIME_TYPE, record.getMimeType());
 
@@ -217,8 +218,9 @@ public class VideoHideService {
 	}
 
 	/**
-	 * Returns true only when the rename back to the original path succeeds. The DAO and MediaStore
-	 * steps run after it, whatever its outcome, so the MediaStore row gets the file's size.
+	 * Returns true only when the rename back to the original path succeeds. Only then do the DAO
+	 * and MediaStore steps run, after it, so the MediaStore row gets the file's size; a file that
+	 * can't be moved back stays hidden and listed.
 	 */
 	public boolean unhideVideo(HiddenFileRecord record){
 		if(record != null){
@@ -226,7 +228,7 @@ public class VideoHideService {
 			File externalFile = new File(record.getOriginalPath());
 			boolean renamed = inDbFile.renameTo(externalFile);
 
-			if(videoHideDao != null){
+			if(videoHideDao != null && renamed){
 				videoHideDao.delete(record);
 				insertIntoMediaStore(record);
 			}
@@ -321,17 +323,18 @@ public class VideoHideService {
 	}
 
 	/**
-	 * record must not be null, and needs a non-empty hidden path. The row is removed before the
-	 * file delete is tried. True means the file was deleted.
+	 * record must not be null, and needs a non-empty hidden path. The row is removed once the file
+	 * is gone, so a file that can't be deleted stays listed. True means the file was deleted.
 	 */
 	public boolean deleteVideo(HiddenFileRecord record){
 		if(record.getHiddenPath() != null && !record.getHiddenPath().isEmpty()){
 			File inDbFile = new File(record.getHiddenPath());
+			boolean deleted = inDbFile.delete();
 
-			if(videoHideDao != null)
+			if(videoHideDao != null && !inDbFile.exists())
 				videoHideDao.delete(record);
 
-			if(inDbFile.delete()){
+			if(deleted){
 
 				// VideoSelection takes display name, MIME type and path in that order, then size
 				// before duration. AudioFileRecord takes its arguments in a different order.

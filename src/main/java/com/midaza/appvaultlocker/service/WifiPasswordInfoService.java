@@ -38,6 +38,10 @@ public class WifiPasswordInfoService {
         return passwordInfos;
     }
 
+    public void close() {
+        daoSession.getDatabase().close();
+    }
+
     public void initDatabase() {
         if (infoDao == null) {
             WIFIPasswordInfoDaoMaster.WIFIPasswordInfoDevOpenHelper helper = new WIFIPasswordInfoDaoMaster.WIFIPasswordInfoDevOpenHelper(context, "wifiLockInfo", null);

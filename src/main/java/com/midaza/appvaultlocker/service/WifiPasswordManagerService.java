@@ -88,6 +88,8 @@ public class WifiPasswordManagerService {
                 lockedApp.setLocked(isLocked);
 
             }
+            lockService.close();
+            infoService.close();
         }
         Collections.sort(installedList, AppVaultApplication.appComparator);
         return installedList;

@@ -150,6 +150,18 @@ public class ActivityCheckGestureTest {
 		assertTrue(lockView(a).isEnabled());
 	}
 
+	/** Leaving after a wrong try, or after a lockout that ran out on screen, doesn't lengthen the next lockout. */
+	@Test
+	public void aWrongTryOrAnEndedLockoutKeepsTheLevelOnReopening() {
+		ActivityController<ActivityCheckGesture> first = Robolectric.buildActivity(ActivityCheckGesture.class).setup();
+		Draw.pattern(lockView(first.get()), 3, 4, 5, 8);
+		first.pause().stop().destroy();
+		ActivityController<ActivityCheckGesture> second = Robolectric.buildActivity(ActivityCheckGesture.class).setup();
+		lockout(second.get(), 1);
+		second.pause().stop().destroy();
+		lockout(open(new Intent()), 2);
+	}
+
 	@Test
 	public void changePatternFromSettingsAsksForTheOldOneFirst() {
 		ActivityCheckGesture a = open(new Intent().putExtra("change_password", true));

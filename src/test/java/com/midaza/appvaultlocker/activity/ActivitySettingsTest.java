@@ -36,16 +36,15 @@ public class ActivitySettingsTest {
 
 	@Before
 	public void open() {
-		// The service's monitor loop ends at once; its LOCK_SERVICE_* receiver stays registered.
-		PasswordService.stopped = true;
+		// The service's monitor loop ends after one poll; its LOCK_SERVICE_* receiver stays registered.
 		service = Robolectric.buildService(PasswordService.class).create().get();
+		service.stopped = true;
 		activity = Robolectric.buildActivity(ActivitySettings.class).setup().get();
 	}
 
 	@After
 	public void close() throws Exception {
 		((Thread) ReflectionHelpers.getField(service, "monitorThread")).join(10000);
-		PasswordService.stopped = false;
 	}
 
 	private static View row(ActivitySettings activity, int position) {

@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -155,6 +156,21 @@ public class LockHomeActivityTest {
 		assertEquals(Arrays.asList("Zeta", "Alpha", "beta"), rows(list));
 		list.getChildAt(1).performClick();
 		assertFalse(new LockService(app).isLocked("com.example.zeta"));
+	}
+
+	/** An app in the list that is no longer installed leaves it on the UI thread, not under the rows shown. */
+	@Test
+	public void anUninstalledAppLeavesTheShownListSafely() {
+		List<Runnable> load = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(load::add);
+		new LockService(app).initialize();
+		new LockService(app).addPackage("com.example.gone");
+		home = Robolectric.buildActivity(LockHomeActivity.class).setup().get();
+		ListView list = page(R.id.lv_apps);
+		load.forEach(Runnable::run); // the load's thread, while the rows show
+		list.layout(0, 0, list.getWidth(), list.getHeight() - 1); // a layout pass before the load ends
+		idle();
+		assertEquals(Arrays.asList("Alpha", "beta", "Zeta"), rows(list));
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class BackgroundStartTest {
 		new GuestModelService(app).addGuest("com.example.zeta");
 		new LockDurationService(app).addLockDuration("com.example.zeta", new TimeManagerInfo(1L));
 		broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-		assertEquals("[PasswordService]", started());
+		assertEquals(BOTH, started());
 
 		// packages, screen, clock and wifi reach the receiver the running PasswordService registers
 		// (targeting API 26+, the manifest one gets no package broadcasts)

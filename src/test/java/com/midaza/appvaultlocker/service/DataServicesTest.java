@@ -16,6 +16,7 @@ import com.midaza.appvaultlocker.data.Bookmark;
 import com.midaza.appvaultlocker.data.LockedApp;
 import com.midaza.appvaultlocker.data.Photo;
 import com.midaza.appvaultlocker.data.TimeManagerInfo;
+import com.midaza.appvaultlocker.data.CheckIntruderDao.CheckIntruderDaoMaster;
 import com.midaza.appvaultlocker.data.WIFIPasswordInfo;
 import com.midaza.appvaultlocker.data.TimeManagerInfoDao.TimeManagerDaoMaster;
 import com.midaza.appvaultlocker.data.WIFIPasswordManagerDao.WIFIPasswordManagerDaoMaster;
@@ -155,6 +156,11 @@ public class DataServicesTest {
 		assertEquals(1, stored.size());
 		assertEquals("/data/intruder_1.jpg", stored.get(0).getPath());
 		assertEquals(1000L, stored.get(0).getDate().getTime());
+		// a schema upgrade drops the intruder table and makes it anew
+		CheckIntruderDaoMaster.IntruderDevOpenHelper helper = new CheckIntruderDaoMaster.IntruderDevOpenHelper(app, "lookmyprivate", null);
+		helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+		assertEquals(0, new IntruderLogService(app).getAllIntruders().size());
+		log.insertIntruder(photo);
 		new IntruderLogService(app).clearAll();
 		assertEquals(0, log.getAllIntruders().size());
 	}

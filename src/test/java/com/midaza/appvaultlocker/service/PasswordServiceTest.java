@@ -15,6 +15,7 @@ import com.midaza.appvaultlocker.settings.AppStateHelper;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,9 +46,10 @@ public class PasswordServiceTest {
 
 	/** Ends the service's monitor thread before the next test. */
 	static void stop(PasswordService service) throws InterruptedException {
-		PasswordService.stopped = true;
-		if (service != null) ((Thread) ReflectionHelpers.getField(service, "monitorThread")).join();
-		PasswordService.stopped = false;
+		if (service != null) {
+			service.stopped = true;
+			((Thread) ReflectionHelpers.getField(service, "monitorThread")).join();
+		}
 	}
 
 	/** Which app is in front, one each 1.2 s from now on (usage stats go by the real clock), all given before the monitor starts. */
@@ -116,6 +118,20 @@ public class PasswordServiceTest {
 		next(1);
 		next(1); // an unlocked app
 		assertNull(lockScreen());
+	}
+
+	/** Another app, without the permission, can't turn the lock off; a destroyed service ends its monitor thread. */
+	@Test
+	public void lockSettingsComeOnlyFromTheAppAndEndWithTheService() throws Exception {
+		ServiceController<PasswordService> controller = Robolectric.buildService(PasswordService.class).create();
+		service = controller.get();
+		app.createPackageContext(ZETA, 0).sendBroadcast(new Intent("LOCK_SERVICE_LOCKSTATE").putExtra("LOCK_SERVICE_LOCKSTATE", false));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(true, ReflectionHelpers.getStaticField(PasswordService.class, "lockState"));
+		controller.destroy();
+		Thread monitor = ReflectionHelpers.getField(service, "monitorThread");
+		monitor.join(2000);
+		assertFalse(monitor.isAlive());
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class CheckIntruderDao extends AbstractDao<Photo, Long> {
      * Drops the underlying database table.
      */
     public static void drop(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'lookMyPrivate'";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "'checkIntruder'";
         db.execSQL(sql);
     }
 
