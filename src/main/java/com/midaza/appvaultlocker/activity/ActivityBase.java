@@ -56,7 +56,7 @@ public class ActivityBase extends AppCompatActivity implements View.OnClickListe
 	 * not set, so each call adds it again.
 	 */
 	protected void applyStatusBarPadding(View sView) {
-		if (Build.VERSION.SDK_INT < 19)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			return;
 		if (sView == null)
 			return;

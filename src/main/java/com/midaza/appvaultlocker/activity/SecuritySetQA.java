@@ -1,12 +1,15 @@
 package com.midaza.appvaultlocker.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
@@ -61,7 +64,7 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_security_set_qa);
         loadInterstitialAd();
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor1 = pref.edit();
         // This true is never committed on its own. apply runs only inside the branch, after the
         // value has been replaced with false, so once false is stored the tip is skipped on every
@@ -131,13 +134,10 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
     public void showQuestionDialog() {
         this.mQuestionDialog = new Dialog(this);
         this.mQuestionDialog.setCanceledOnTouchOutside(false);
-        // 1 is Window.FEATURE_NO_TITLE. Window features must be requested before setContentView,
-        // or the call throws.
-        this.mQuestionDialog.requestWindowFeature(1);
-        // As ARGB ints, -65536 is 0xFFFF0000 (opaque red) and -16777216 below is 0xFF000000
-        // (opaque black).
-        this.mQuestionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-65536));
-        this.mQuestionDialog.getWindow().setTitleColor(-16777216);
+        // Window features must be requested before setContentView, or the call throws.
+        this.mQuestionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.mQuestionDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.RED));
+        this.mQuestionDialog.getWindow().setTitleColor(Color.BLACK);
         this.mQuestionDialog.setContentView(R.layout.dialog_questions);
         final RadioButton rbt1 = (RadioButton) this.mQuestionDialog.findViewById(R.id.radio_question1);
         final RadioButton rbt2 = (RadioButton) this.mQuestionDialog.findViewById(R.id.radio_question2);

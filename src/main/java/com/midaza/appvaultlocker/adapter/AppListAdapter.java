@@ -333,7 +333,7 @@ public class AppListAdapter extends BaseAdapter {
                 // On API 21+ locking first needs usage access. If hasUsageAccess reports it
                 // missing, the settings screen opens with request code 5000 and UsageTrans follows
                 // 1000 ms later. Nothing is locked or recorded for this tap.
-                if (Build.VERSION.SDK_INT >= 21 && hasUsageAccess(activity)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasUsageAccess(activity)) {
                     activity.startActivityForResult(
                             new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 5000);
 

@@ -2,6 +2,7 @@ package com.midaza.appvaultlocker.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.midaza.appvaultlocker.R;
@@ -29,7 +30,7 @@ public class VideoAdapter extends FileListAdapter {
         holder.image.setImageBitmap(null);
         // The 96x96 thumbnail is built on every bind, on the calling thread. When none can be
         // made, the generic video icon is shown instead.
-        Bitmap bitmap = VideoHideService.createVideoThumbnail(playable.getPath(), 96, 96, 3);
+        Bitmap bitmap = VideoHideService.createVideoThumbnail(playable.getPath(), 96, 96, MediaStore.Video.Thumbnails.MICRO_KIND);
         if(bitmap != null) {
         	bitmap = BitmapFilter.apply(bitmap);
         	holder.image.setImageBitmap(bitmap);

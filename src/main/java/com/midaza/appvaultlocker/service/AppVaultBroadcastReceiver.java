@@ -21,7 +21,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
                     .equals(Intent.ACTION_SCREEN_OFF)) {
                 startBlockingService = new Intent(context, PasswordService.class)
                         .setPackage(thisPkgName);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(startBlockingService);
                 } else {
                     context.startService(startBlockingService);
@@ -29,7 +29,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
 
                 startBlockingService = new Intent(context, StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(startBlockingService);
                 } else {
                     context.startService(startBlockingService);
@@ -39,7 +39,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
 
                 startBlockingService = new Intent(context, PasswordService.class).setPackage(thisPkgName);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(startBlockingService);
                 } else {
                     context.startService(startBlockingService);
@@ -47,7 +47,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
 
                 startBlockingService = new Intent(context, StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(startBlockingService);
                 } else {
                     context.startService(startBlockingService);
@@ -57,7 +57,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
 
                 startBlockingService = new Intent(context, PasswordService.class).setPackage(thisPkgName);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(startBlockingService);
                 } else {
                     context.startService(startBlockingService);
@@ -65,7 +65,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
 
                 startBlockingService = new Intent(context, StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(startBlockingService);
                 } else {
                     context.startService(startBlockingService);
@@ -101,7 +101,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             startBlockingService = new Intent(context, PasswordService.class).setPackage(thisPkgName);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(startBlockingService);
             } else {
                 context.startService(startBlockingService);
@@ -112,7 +112,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             startBlockingService = new Intent(context, StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(startBlockingService);
             } else {
                 context.startService(startBlockingService);
@@ -122,7 +122,7 @@ public class AppVaultBroadcastReceiver extends BroadcastReceiver {
         else if (Intent.ACTION_TIME_TICK.equals(intent.getAction())) {
             startBlockingService = new Intent(context, StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(startBlockingService);
             } else {
                 context.startService(startBlockingService);

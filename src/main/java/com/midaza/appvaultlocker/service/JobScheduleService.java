@@ -14,7 +14,7 @@ public class JobScheduleService extends android.app.job.JobService {
 
         Intent startBlockingService = new Intent(getApplicationContext(), PasswordService.class).setPackage(thisPkgName);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(startBlockingService);
         } else {
             getApplicationContext().startService(startBlockingService);
@@ -22,7 +22,7 @@ public class JobScheduleService extends android.app.job.JobService {
 
         startBlockingService = new Intent(getApplicationContext(), StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(startBlockingService);
         } else {
             getApplicationContext().startService(startBlockingService);

@@ -16,7 +16,7 @@ public class JobService extends com.firebase.jobdispatcher.JobService {
 
         Intent startBlockingService = new Intent(getApplicationContext(), PasswordService.class).setPackage(thisPkgName);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(startBlockingService);
         } else {
             getApplicationContext().startService(startBlockingService);
@@ -24,7 +24,7 @@ public class JobService extends com.firebase.jobdispatcher.JobService {
 
         startBlockingService = new Intent(getApplicationContext(), StartPreviewServiceReceiver.class).setPackage(thisPkgName);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getApplicationContext().startForegroundService(startBlockingService);
         } else {
             getApplicationContext().startService(startBlockingService);

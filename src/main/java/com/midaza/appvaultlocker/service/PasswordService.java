@@ -56,12 +56,12 @@ public class PasswordService extends Service {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static boolean isUsageStatsDenied(Context context) {
         final AppOpsManager appOps = (AppOpsManager) context
-                .getSystemService("appops");
+                .getSystemService(Context.APP_OPS_SERVICE);
         boolean denied = true;
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     0);
-            int mode = appOps.checkOpNoThrow("android:get_usage_stats", ai.uid, ai.packageName);
+            int mode = appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, ai.uid, ai.packageName);
             denied = mode != AppOpsManager.MODE_ALLOWED;
         } catch (PackageManager.NameNotFoundException e) {
         }
@@ -87,8 +87,8 @@ public class PasswordService extends Service {
 
     private String getForegroundPackage() {
         String pkgName = "NULL";
-        if (Build.VERSION.SDK_INT >= 21) {
-            UsageStatsManager mUsageStatsManager = (UsageStatsManager) this.getSystemService("usagestats");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            UsageStatsManager mUsageStatsManager = (UsageStatsManager) this.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             List<UsageStats> stats = mUsageStatsManager.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, time - 1000 * 1000, time);
             if (stats != null && stats.size() > 0) {
@@ -101,7 +101,7 @@ public class PasswordService extends Service {
                 }
             }
         } else {
-            pkgName = ((ActivityManager) getSystemService("activity")).getRunningAppProcesses().get(0).processName;
+            pkgName = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses().get(0).processName;
         }
 
         return pkgName;
@@ -114,7 +114,7 @@ public class PasswordService extends Service {
             String topPackageName = "";
             ActivityManager activityManager = null;
             String lastPkg = "";
-            activityManager = (ActivityManager) getSystemService("activity");
+            activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
             LockService lockStore = new LockService(getApplicationContext());
             lockStore.open();
@@ -124,7 +124,7 @@ public class PasswordService extends Service {
 
 
             while (!stopped) {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (!isUsageStatsDenied(context)) {
                         pkgName = getForegroundPackage();
                     }

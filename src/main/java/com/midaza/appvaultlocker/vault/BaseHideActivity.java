@@ -1,5 +1,6 @@
 package com.midaza.appvaultlocker.vault;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -168,8 +169,7 @@ public abstract class BaseHideActivity extends ActivityBase implements HideGroup
     protected void showDeleteDialog() {
         // The buttons are looked up after show(), which creates the dialog's content first.
         final ConfirmDialog deleteDialog = new ConfirmDialog(this);
-        // ColorDrawable(0) is fully transparent, so only the dialog's own layout is visible.
-        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deleteDialog.show();
         TextView yes = (TextView) deleteDialog.findViewById(R.id.yes);
         TextView cancel = (TextView) deleteDialog.findViewById(R.id.cancel);
@@ -195,7 +195,7 @@ public abstract class BaseHideActivity extends ActivityBase implements HideGroup
 
     protected void showRestoreDialog() {
         final HideRestoreDialog restoreDialog = new HideRestoreDialog(this);
-        restoreDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        restoreDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         restoreDialog.show();
         TextView yes = (TextView) restoreDialog.findViewById(R.id.restore_yes);
         TextView cancel = (TextView) restoreDialog.findViewById(R.id.restore_cancel);

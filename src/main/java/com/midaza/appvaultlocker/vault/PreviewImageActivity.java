@@ -1,6 +1,7 @@
 package com.midaza.appvaultlocker.vault;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -41,8 +42,7 @@ public class PreviewImageActivity extends ActivityBase  {
 
     private void showRestoreDialog(){
         final HideRestoreDialog dialog = new HideRestoreDialog(this);
-        // A colour of 0 is fully transparent, so only the dialog's own layout is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         TextView restore_yes = (TextView) dialog.findViewById(R.id.restore_yes);
@@ -64,7 +64,7 @@ public class PreviewImageActivity extends ActivityBase  {
 
     protected void showDeleteDialog(){
         final ConfirmDialog dialog = new ConfirmDialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.show();
 
         TextView btnSure = (TextView) dialog.findViewById(R.id.yes);
