@@ -122,8 +122,8 @@ public class ActivityCheckGesture extends ActivityBase {
 	}
 
 	@Override
-	public void onClickEvent(View paramView) {
-		switch (paramView.getId()) {
+	public void onClickEvent(View view) {
+		switch (view.getId()) {
 		case R.id.btn_user_model:
 			AppVaultApplication.getInstance().setUserMode(true);
 			this.finish();
@@ -145,7 +145,7 @@ public class ActivityCheckGesture extends ActivityBase {
 			togglePopMenu();
 			break;	
 		}
-		super.onClickEvent(paramView);
+		super.onClickEvent(view);
 	}
 
 	@Override
@@ -237,7 +237,7 @@ public class ActivityCheckGesture extends ActivityBase {
 				startActivity(new Intent(this, ActivityGestureMake.class));
 				finish();
 			}
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -355,7 +355,7 @@ public class ActivityCheckGesture extends ActivityBase {
 		}
 
 		@Override
-		public void onPatternProgress(List<LockPatternView.Cell> paramAnonymousList) {
+		public void onPatternProgress(List<LockPatternView.Cell> pattern) {
 		}
 
 		@Override

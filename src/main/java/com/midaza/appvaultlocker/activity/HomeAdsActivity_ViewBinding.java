@@ -17,20 +17,20 @@ public class HomeAdsActivity_ViewBinding implements Unbinder {
     private HomeAdsActivity activity;
 
     @UiThread
-    public HomeAdsActivity_ViewBinding(HomeAdsActivity paramHomeAdsActivity, View paramView) {
-        this.activity = paramHomeAdsActivity;
-        paramHomeAdsActivity.listView = Utils.findRequiredViewAsType(paramView, R.id.list, "field 'listView'", RecyclerView.class);
+    public HomeAdsActivity_ViewBinding(HomeAdsActivity target, View source) {
+        this.activity = target;
+        target.listView = Utils.findRequiredViewAsType(source, R.id.list, "field 'listView'", RecyclerView.class);
     }
 
     @Override
     @CallSuper
     public void unbind() {
-        HomeAdsActivity localHomeAdsActivity = this.activity;
+        HomeAdsActivity target = this.activity;
         // A second unbind finds the activity cleared and throws, so callers must unbind exactly
         // once.
-        if (localHomeAdsActivity == null)
+        if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
         this.activity = null;
-        localHomeAdsActivity.listView = null;
+        target.listView = null;
     }
 }

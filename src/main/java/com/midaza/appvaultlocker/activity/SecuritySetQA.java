@@ -65,11 +65,11 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
         setContentView(R.layout.activity_security_set_qa);
         loadInterstitialAd();
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor1 = pref.edit();
+        SharedPreferences.Editor editor = pref.edit();
         // This true is never committed on its own. apply runs only inside the branch, after the
         // value has been replaced with false, so once false is stored the tip is skipped on every
         // later launch.
-        editor1.putBoolean("pref", true);
+        editor.putBoolean("pref", true);
         // The spinner hint is shown only until the stored flag has been cleared
         if (pref.getBoolean("pref", true)) {
             com.getkeepsafe.taptargetview.TapTarget scaleCircle = com.getkeepsafe.taptargetview.TapTarget.forView(findViewById(R.id.spinner1), "Tip", "Tap here to watch more options").outerCircleColor(R.color.dark_purple).outerCircleAlpha(0.9f).transparentTarget(true).targetCircleColor(R.color.md_white_0).titleTextSize(36).titleTextColor(R.color.white).descriptionTextSize(24).descriptionTextColor(R.color.white).textColor(R.color.white).textTypeface(Typeface.SANS_SERIF).dimColor(R.color.md_black_2).drawShadow(true).cancelable(true).tintTarget(false).targetRadius(60);
@@ -84,8 +84,8 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
                     super.onTargetCancel(view);
                 }
             });
-            editor1.putBoolean("pref", false);
-            editor1.apply();
+            editor.putBoolean("pref", false);
+            editor.apply();
         }
         this.questionAnswerInput = (EditText) findViewById(R.id.secretanswer);
         this.av = (ActionView) findViewById(R.id.btn_menu);
@@ -240,7 +240,7 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
         // below treats as empty.
         try {
             hashedAnswer = this.questionAnswerInput.getText().toString();
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         // Whitespace-only answers are not empty here and are accepted.
         if (TextUtils.isEmpty(hashedAnswer)) {

@@ -43,11 +43,11 @@ public class JobScheduleService extends android.app.job.JobService {
             this.jobService = jobService;
         }
 
-        protected JobParameters doWork(JobParameters... jobParametersArr) {
+        protected JobParameters doWork(JobParameters... params) {
             for (int i = 1; i <= 10; i++) {
                 Log.e("number", "num" + i);
             }
-            return jobParametersArr[0];
+            return params[0];
         }
 
         protected void finish(JobParameters jobParameters) {
@@ -55,13 +55,13 @@ public class JobScheduleService extends android.app.job.JobService {
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
-            return doWork((JobParameters[]) objArr);
+        protected Object doInBackground(Object[] params) {
+            return doWork((JobParameters[]) params);
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            finish((JobParameters) obj);
+        protected void onPostExecute(Object result) {
+            finish((JobParameters) result);
         }
     }
 }

@@ -40,18 +40,18 @@ public class AudioHideActivity extends BaseHideActivity implements HideGroupAdap
 
 
     @Override
-    protected void loadGroup(int pID) {
-        List<AudioGroup> audioGroups = audioGroupService.getAudioFiles(pID);
-        List<AudioHide> audioItems = audioItemService.getAudioHides(pID);
+    protected void loadGroup(int groupId) {
+        List<AudioGroup> audioGroups = audioGroupService.getAudioFiles(groupId);
+        List<AudioHide> audioItems = audioItemService.getAudioHides(groupId);
         // setData runs before updateEmptyState, so the tips and button alpha reflect the lists
         // just shown.
-        adapter.setData(audioGroups, audioItems, pID);
+        adapter.setData(audioGroups, audioItems, groupId);
         updateEmptyState(audioGroups, audioItems);
     }
 
     @Override
-    public void onGroupSelected(Object pGroup) {
-        AudioGroup audioGroup = (AudioGroup) pGroup;
+    public void onGroupSelected(Object item) {
+        AudioGroup audioGroup = (AudioGroup) item;
         // A null group loads id -1.
         loadGroup(audioGroup != null ? audioGroup.getId().intValue() : -1);
     }

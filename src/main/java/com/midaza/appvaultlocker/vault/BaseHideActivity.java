@@ -61,9 +61,9 @@ public abstract class BaseHideActivity extends ActivityBase implements HideGroup
     }
 
     @Override
-    public void onSelectionStart(HideGroupAdapter.GroupItemSelection pGroup) {
+    public void onSelectionStart(HideGroupAdapter.GroupItemSelection group) {
         setSelectionMode(true);
-        this.adapter.selectGroup(pGroup);
+        this.adapter.selectGroup(group);
         setButtonsEnabled(true);
     }
 
@@ -280,7 +280,7 @@ public abstract class BaseHideActivity extends ActivityBase implements HideGroup
             }
 
             @Override
-            public void onTick(long j) {
+            public void onTick(long millisUntilFinished) {
             }
         }.start();
         // setupLayout must precede setupList so views are bound, and in ImageHideActivity the

@@ -32,17 +32,17 @@ public class FileHideActivity extends BaseHideActivity implements HideGroupAdapt
     }
 
     @Override
-    protected void loadGroup(int pID) {
+    protected void loadGroup(int groupId) {
         // Groups and items are fetched for the same parent id before setData.
-        List<VideoGroup> fileGroups = this.fileGroupService.getFileGroups(pID);
-        List<FileHide> fileItems = this.fileItemService.loadHiddenFiles(pID);
-        this.adapter.setData(fileGroups, fileItems, pID);
+        List<VideoGroup> fileGroups = this.fileGroupService.getFileGroups(groupId);
+        List<FileHide> fileItems = this.fileItemService.loadHiddenFiles(groupId);
+        this.adapter.setData(fileGroups, fileItems, groupId);
         updateEmptyState(fileGroups, fileItems);
     }
 
     @Override
-    public void onGroupSelected(Object pGroup) {
-        VideoGroup group = (VideoGroup) pGroup;
+    public void onGroupSelected(Object item) {
+        VideoGroup group = (VideoGroup) item;
         // A null group loads id -1.
         loadGroup(group != null ? group.getId().intValue() : -1);
     }

@@ -30,16 +30,16 @@ public class ImageHideActivity extends BaseHideActivity implements HideGroupAdap
     }
 
     @Override
-    protected void loadGroup(int pID) {
-        List<PhotoGroup> imageGroups = this.imageGroupService.getImageGroups(pID);
-        List<ImageHide> imageItems = this.imageItemService.loadHiddenImages(pID);
-        this.adapter.setData(imageGroups, imageItems, pID);
+    protected void loadGroup(int groupId) {
+        List<PhotoGroup> imageGroups = this.imageGroupService.getImageGroups(groupId);
+        List<ImageHide> imageItems = this.imageItemService.loadHiddenImages(groupId);
+        this.adapter.setData(imageGroups, imageItems, groupId);
         updateEmptyState(imageGroups, imageItems);
     }
 
     @Override
-    public void onGroupSelected(Object pGroup) {
-        PhotoGroup group = (PhotoGroup) pGroup;
+    public void onGroupSelected(Object item) {
+        PhotoGroup group = (PhotoGroup) item;
         loadGroup(group != null ? group.getId().intValue() : -1);
     }
 

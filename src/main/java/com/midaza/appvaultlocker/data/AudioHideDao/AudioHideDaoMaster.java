@@ -14,17 +14,17 @@ import de.greenrobot.dao.identityscope.IdentityScopeType;
  * together.
  */
 public class AudioHideDaoMaster extends AbstractDaoMaster {
-    public static void createAllTables(SQLiteDatabase sQLiteDatabase, boolean z) {
-        AudioHideDao.createTable(sQLiteDatabase, z);
+    public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+        AudioHideDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(SQLiteDatabase sQLiteDatabase, boolean z) {
-        AudioHideDao.dropTable(sQLiteDatabase, z);
+    public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+        AudioHideDao.dropTable(db, ifExists);
     }
 
-    public AudioHideDaoMaster(SQLiteDatabase sQLiteDatabase) {
+    public AudioHideDaoMaster(SQLiteDatabase db) {
         // This version must match the one DaoOpenHelper passes to SQLiteOpenHelper.
-        super(sQLiteDatabase, 1);
+        super(db, 1);
         registerDaoClass(AudioHideDao.class);
     }
 
@@ -47,38 +47,31 @@ public class AudioHideDaoMaster extends AbstractDaoMaster {
     }
 
     public static abstract class DaoOpenHelper extends SQLiteOpenHelper {
-        public DaoOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory, 1);
+        public DaoOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory, 1);
         }
 
         @Override
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
+        public void onCreate(SQLiteDatabase db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             // onCreate runs only on a database with no tables yet, so IF NOT EXISTS is not
             // requested.
-            AudioHideDaoMaster.createAllTables(sQLiteDatabase, false);
+            AudioHideDaoMaster.createAllTables(db, false);
         }
     }
 
     public static class DevOpenHelper extends DaoOpenHelper {
-        public DevOpenHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, str, cursorFactory);
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+            super(context, name, factory);
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-            String str = "greenDAO";
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("Upgrading schema from version ");
-            stringBuilder.append(i);
-            stringBuilder.append(" to ");
-            stringBuilder.append(i2);
-            stringBuilder.append(" by dropping all tables");
-            Log.i(str, stringBuilder.toString());
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Upgrading discards every stored row. IF EXISTS keeps a missing table from failing
             // the drop before onCreate rebuilds it.
-            AudioHideDaoMaster.dropAllTables(sQLiteDatabase, true);
-            onCreate(sQLiteDatabase);
+            AudioHideDaoMaster.dropAllTables(db, true);
+            onCreate(db);
         }
     }
 }

@@ -16,14 +16,13 @@ public class AudioHideDaoSession extends AbstractDaoSession {
 
     private final DaoConfig audioHideDaoConfig;
 
-    public AudioHideDaoSession(SQLiteDatabase sQLiteDatabase, IdentityScopeType identityScopeType, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> map) {
-        super(sQLiteDatabase);
-        Class cls = AudioHideDao.class;
+    public AudioHideDaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+        super(db);
         // Cloning gives this session its own identity scope instead of sharing the master's
         // config. If the master never registered AudioHideDao, get returns null and this line
         // throws.
-        this.audioHideDaoConfig = ((DaoConfig) map.get(cls)).clone();
-        this.audioHideDaoConfig.initIdentityScope(identityScopeType);
+        this.audioHideDaoConfig = daoConfigMap.get(AudioHideDao.class).clone();
+        this.audioHideDaoConfig.initIdentityScope(type);
         this.audioHideDao = new AudioHideDao(this.audioHideDaoConfig, this);
         // Registering under AudioHide lets the base session's generic entity methods route
         // AudioHide objects to this DAO.

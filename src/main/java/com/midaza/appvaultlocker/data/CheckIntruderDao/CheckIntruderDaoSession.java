@@ -20,10 +20,9 @@ public class CheckIntruderDaoSession extends AbstractDaoSession {
     public CheckIntruderDaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
-        Class class1 = CheckIntruderDao.class;
         // Throws if the master did not register CheckIntruderDao. Cloning keeps this session's
         // identity cache apart from other sessions.
-        checkIntruderDaoConfig = daoConfigMap.get(class1).clone();
+        checkIntruderDaoConfig = daoConfigMap.get(CheckIntruderDao.class).clone();
         checkIntruderDaoConfig.initIdentityScope(type);
         checkIntruderDao = new CheckIntruderDao(checkIntruderDaoConfig, this);
         // Photo objects passed to the session's generic methods are routed to this DAO.
