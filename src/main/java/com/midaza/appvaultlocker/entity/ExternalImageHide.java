@@ -56,8 +56,8 @@ public class ExternalImageHide extends ImageHide implements Parcelable, GroupIte
         this.setSelected(in.readInt() != 0);
     }
 
-    public ExternalImageHide(Long id, Integer type, String name, String email, String phone, String address, String note, Long createdAt, Long updatedAt) {
-        super(id, type, name, email, phone, address, note, createdAt, updatedAt);
+    public ExternalImageHide(Long id, Integer beyondGroupId, String title, String displayName, String mimeType, String oldPathUrl, String newPathUrl, Long size, Long createDate) {
+        super(id, beyondGroupId, title, displayName, mimeType, oldPathUrl, newPathUrl, size, createDate);
     }
 
     /**

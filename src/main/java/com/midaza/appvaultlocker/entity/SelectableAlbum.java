@@ -13,8 +13,8 @@ public class SelectableAlbum extends FileHide implements GroupItemSelection {
 
     private boolean selected;
 
-    public SelectableAlbum(Long id, Integer isHide, String path, String title, String thumbPath, Long timestamp) {
-        super(id, isHide, path, title, thumbPath, timestamp);
+    public SelectableAlbum(Long id, Integer beyondGroupId, String name, String oldPathUrl, String newPathUrl, Long createDate) {
+        super(id, beyondGroupId, name, oldPathUrl, newPathUrl, createDate);
     }
 
     public static SelectableAlbum fromEntity(FileHide entity) {

@@ -15,8 +15,8 @@ public class SelectableAppItem extends AudioFileRecord implements GroupItemSelec
 
     private boolean selected;
 
-    public SelectableAppItem(int id, String label, String path, String fileName, String directory, String contentType, String encryptedName, long timestamp, long fileSize) {
-        super(id, label, path, fileName, directory, contentType, encryptedName, timestamp, fileSize);
+    public SelectableAppItem(int id, String title, String album, String artist, String path, String displayName, String mimeType, long duration, long size) {
+        super(id, title, album, artist, path, displayName, mimeType, duration, size);
     }
 
     public static SelectableAppItem fromEntity(AudioFileRecord entity) {

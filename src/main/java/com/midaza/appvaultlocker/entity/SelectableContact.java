@@ -13,12 +13,11 @@ public class SelectableContact extends DocumentGroup implements GroupItemSelecti
 
     private boolean selected;
 
-    public SelectableContact(Long id, Integer groupId, String name, Long createDate) {
-        super(id, groupId, name, createDate);
+    public SelectableContact(Long id, Integer parentId, String name, Long createDate) {
+        super(id, parentId, name, createDate);
     }
 
     public static SelectableContact fromEntity(DocumentGroup entity) {
-        // The entity's parent id is passed as groupId.
         return new SelectableContact(entity.getId(), entity.getParentId(), entity.getName(), entity.getCreateDate());
     }
 

@@ -14,8 +14,8 @@ public class SelectableDocument extends ImageItem implements GroupItemSelection 
 
     private boolean selected;
 
-    public SelectableDocument(int id, String label, String path, String fileName, String directory, long timestamp) {
-        super(id, label, path, fileName, directory, timestamp);
+    public SelectableDocument(int id, String title, String displayName, String mimeType, String path, long size) {
+        super(id, title, displayName, mimeType, path, size);
     }
 
     public static SelectableDocument fromEntity(ImageItem entity) {

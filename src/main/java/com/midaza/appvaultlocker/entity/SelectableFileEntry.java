@@ -13,8 +13,8 @@ import java.util.List;
 public class SelectableFileEntry extends FileItem implements GroupItemSelection, Comparable {
     private boolean selected;
 
-    public SelectableFileEntry(String name, String path, int depth) {
-        super(name, path, depth);
+    public SelectableFileEntry(String name, String path, int type) {
+        super(name, path, type);
     }
 
     public static SelectableFileEntry fromEntity(FileItem entity) {
@@ -39,11 +39,11 @@ public class SelectableFileEntry extends FileItem implements GroupItemSelection,
      * Type decides first, so a folder named "b" sorts before a file named "a". Names are compared
      * only when the types match.
      */
-    public int compareEntries(SelectableFileEntry setFile) {
-        if (getType() == setFile.getType()) {
-            return getName().compareToIgnoreCase(setFile.getName());
+    public int compareEntries(SelectableFileEntry other) {
+        if (getType() == other.getType()) {
+            return getName().compareToIgnoreCase(other.getName());
         }
-        return getType() > setFile.getType() ? 1 : -1;
+        return getType() > other.getType() ? 1 : -1;
     }
 
     @Override

@@ -13,12 +13,11 @@ public class SelectableFolder extends AudioGroup implements GroupItemSelection {
 
     private boolean selected;
 
-    public SelectableFolder(Long id, Integer idgroup, String groupName, Long createDate) {
-        super(id, idgroup, groupName, createDate);
+    public SelectableFolder(Long id, Integer parentId, String name, Long createDate) {
+        super(id, parentId, name, createDate);
     }
 
     public static SelectableFolder fromEntity(AudioGroup entity) {
-        // The entity's parent id fills the idgroup slot of the constructor.
         return new SelectableFolder(entity.getId(), entity.getParentId(), entity.getName(), entity.getCreateDate());
     }
 

@@ -15,8 +15,8 @@ public class SelectableMediaItem extends AudioHide implements GroupItemSelection
 
     private boolean selected;
 
-    public SelectableMediaItem(Long id, Integer idVideo, String path, String title, String videoType, String checkSum, String thumb, String thumbAlbum, String proper, String identifier, Long fileSize, Long updateId) {
-        super(id, idVideo, path, title, videoType, checkSum, thumb, thumbAlbum, proper, identifier, fileSize, updateId);
+    public SelectableMediaItem(Long id, Integer beyondGroupId, String title, String album, String artist, String originalPath, String displayName, String mimeType, String duration, String hiddenPath, Long size, Long createDate) {
+        super(id, beyondGroupId, title, album, artist, originalPath, displayName, mimeType, duration, hiddenPath, size, createDate);
     }
 
     public static SelectableMediaItem fromEntity(AudioHide entity) {

@@ -14,12 +14,11 @@ public class SelectableNote extends PhotoGroup implements GroupItemSelection {
     private boolean selected;
 
 
-    public SelectableNote(Long id, Integer groupId, String name, Long createDate) {
-        super(id, groupId, name, createDate);
+    public SelectableNote(Long id, Integer parentId, String name, Long createDate) {
+        super(id, parentId, name, createDate);
     }
 
     public static SelectableNote fromEntity(PhotoGroup entity) {
-        // The entity's parent id is passed as groupId.
         return new SelectableNote(entity.getId(), entity.getParentId(), entity.getName(), entity.getCreateDate());
     }
 

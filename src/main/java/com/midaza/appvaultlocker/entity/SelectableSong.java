@@ -15,11 +15,11 @@ public class SelectableSong extends VideoSelection implements GroupItemSelection
     private boolean selected;
 
     /**
-     * Takes fileSize before timestamp, the reverse of SelectableAppItem. fromEntity passes them in
-     * this order.
+     * Takes size before duration, the reverse of SelectableAppItem. fromEntity passes them in this
+     * order.
      */
-    public SelectableSong(int id, String label, String path, String fileName, String directory, String contentType, String encryptedName, long fileSize, long timestamp) {
-        super(id, label, path, fileName, directory, contentType, encryptedName, fileSize, timestamp);
+    public SelectableSong(int id, String title, String album, String artist, String displayName, String mimeType, String path, long size, long duration) {
+        super(id, title, album, artist, displayName, mimeType, path, size, duration);
     }
 
     public static SelectableSong fromEntity(VideoSelection entity) {

@@ -14,12 +14,11 @@ public class SelectableTag extends VideoGroup implements GroupItemSelection {
     private boolean selected;
 
 
-    public SelectableTag(Long id, Integer idgroup, String groupName, Long createDate) {
-        super(id, idgroup, groupName, createDate);
+    public SelectableTag(Long id, Integer parentId, String name, Long createDate) {
+        super(id, parentId, name, createDate);
     }
 
     public static SelectableTag fromEntity(VideoGroup entity) {
-        // The entity's parent id fills the idgroup slot of the constructor.
         return new SelectableTag(entity.getId(), entity.getParentId(), entity.getName(), entity.getCreateDate());
     }
 

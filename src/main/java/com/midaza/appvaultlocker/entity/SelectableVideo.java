@@ -13,8 +13,8 @@ public class SelectableVideo extends HiddenFileRecord implements GroupItemSelect
 
     private boolean selected;
 
-    public SelectableVideo(Long id, Integer idHide, String path, String showName, String hiddenFileName, String directory, String contentType, String description, Long lastChange, String identifier, Long fileSize, Long updateId) {
-        super(id, idHide, path, showName, hiddenFileName, directory, contentType, description, lastChange, identifier, fileSize, updateId);
+    public SelectableVideo(Long id, Integer beyondGroupId, String title, String album, String artist, String originalPath, String displayName, String mimeType, Long duration, String hiddenPath, Long size, Long createDate) {
+        super(id, beyondGroupId, title, album, artist, originalPath, displayName, mimeType, duration, hiddenPath, size, createDate);
     }
 
     public static SelectableVideo fromEntity(HiddenFileRecord entity) {
