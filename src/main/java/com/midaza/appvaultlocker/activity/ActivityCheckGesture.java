@@ -74,7 +74,7 @@ public class ActivityCheckGesture extends ActivityBase {
 	boolean skipLockOnStop = false;
 
 	private IntruderLogService recordService;
-	private SoundPlayer intruderCapture;
+	private SoundPlayer warningSound;
 	private SurfaceView picSurfaceView;
 	private SurfacePreviewHelper surfaceHelper;	
 
@@ -154,7 +154,7 @@ public class ActivityCheckGesture extends ActivityBase {
 		setContentView(R.layout.activity_check_gesture);
 		
 		recordService = new IntruderLogService(getApplicationContext());	    
-		intruderCapture = new SoundPlayer(getApplicationContext());
+		warningSound = new SoundPlayer(getApplicationContext());
 		
 		picSurfaceView = (SurfaceView) this.findViewById(R.id.picSurfaceView); 	
 		surfaceHelper = new SurfacePreviewHelper(getApplicationContext(), picSurfaceView, recordService);
@@ -167,7 +167,7 @@ public class ActivityCheckGesture extends ActivityBase {
 		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake_x);
 		checkImage = (ImageView) findViewById(R.id.iv_user_check);
 
-		String lockPattern = AppVaultApplication.getInstance().getSecurityAnswer();
+		String securityAnswer = AppVaultApplication.getInstance().getSecurityAnswer();
 		changePassword = getIntent().getBooleanExtra("change_password", false);
 		// Change-password mode also skips exitLockScreen on stop.
 		skipLockOnStop = changePassword;
@@ -201,7 +201,7 @@ public class ActivityCheckGesture extends ActivityBase {
 		initAnimations();
 		
 		// The more button is shown only when a security question has been stored.
-		if (!TextUtils.isEmpty(lockPattern)) {
+		if (!TextUtils.isEmpty(securityAnswer)) {
 			moreButton.setVisibility(View.VISIBLE);
 		} else {
 			moreButton.setVisibility(View.INVISIBLE);
@@ -340,7 +340,7 @@ public class ActivityCheckGesture extends ActivityBase {
 					}
 					
 					if(app.isWarningSoundEnabled() == true){
-						intruderCapture.playWarning();
+						warningSound.playWarning();
 					}
 				}
 				

@@ -45,9 +45,9 @@ public class CheckIntruderActivity extends ActivityBase {
 		final IntruderDialog dialog = new IntruderDialog(CheckIntruderActivity.this);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.show();
-		TextView tvSchedule = dialog.findViewById(R.id.intruder_ok);
-		TextView tvChooseParty = dialog.findViewById(R.id.intruder_cancel);
-		tvSchedule.setOnClickListener(new View.OnClickListener() {
+		TextView okButton = dialog.findViewById(R.id.intruder_ok);
+		TextView cancelButton = dialog.findViewById(R.id.intruder_cancel);
+		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(CheckIntruderActivity.this, ActivitySettings.class));
@@ -55,7 +55,7 @@ public class CheckIntruderActivity extends ActivityBase {
 			}
 
 		});
-		tvChooseParty.setOnClickListener(new View.OnClickListener () {
+		cancelButton.setOnClickListener(new View.OnClickListener () {
 			@Override
 			public void onClick (View v) {
 				dialog.dismiss();

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSelectedListener {
-    ActionView av;
+    ActionView menuButton;
     InterstitialAd mInterstitialAd;
     Spinner spinner;
     private Dialog mQuestionDialog;
@@ -88,7 +88,7 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
             editor.apply();
         }
         this.questionAnswerInput = (EditText) findViewById(R.id.secretanswer);
-        this.av = (ActionView) findViewById(R.id.btn_menu);
+        this.menuButton = (ActionView) findViewById(R.id.btn_menu);
         this.spinner = (Spinner) findViewById(R.id.spinner1);
         this.spinner.setOnItemSelectedListener(this);
         List<String> categories = new ArrayList();
@@ -233,21 +233,20 @@ public class SecuritySetQA  extends ActivityBase implements AdapterView.OnItemSe
             }
         } catch (Exception e) {
         }
-        // Holds the raw typed text until SecurityHash.hash runs; only the hash is passed to the
-        // application.
-        String hashedAnswer = null;
+        // Only the hash of the typed answer is passed to the application.
+        String answer = null;
         // If the field is null the exception is swallowed and the value stays null, which isEmpty
         // below treats as empty.
         try {
-            hashedAnswer = this.questionAnswerInput.getText().toString();
+            answer = this.questionAnswerInput.getText().toString();
         } catch (Exception e) {
         }
         // Whitespace-only answers are not empty here and are accepted.
-        if (TextUtils.isEmpty(hashedAnswer)) {
+        if (TextUtils.isEmpty(answer)) {
             TastyToast.makeText(getApplicationContext(), getResources().getString(R.string.password_answer_null_toast), 0, 6);
             return;
         }
-        this.app.setSecurityAnswer(SecurityHash.hash(hashedAnswer));
+        this.app.setSecurityAnswer(SecurityHash.hash(answer));
         TastyToast.makeText(getApplicationContext(), getResources().getString(R.string.password_answer_set_toast), 0, 1);
         finish();
     }

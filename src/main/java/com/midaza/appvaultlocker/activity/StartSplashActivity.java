@@ -130,7 +130,7 @@ public class StartSplashActivity extends AppCompatActivity {
 
             // The response is handled asynchronously and may arrive after the splash has already
             // finished.
-            JsonArrayRequest jsonObjectRequest = new JsonArrayRequest(splashJsonUrl, new Response.Listener<JSONArray>() {
+            JsonArrayRequest splashRequest = new JsonArrayRequest(splashJsonUrl, new Response.Listener<JSONArray>() {
                 @Override
                 public void onResponse(JSONArray response) {
 
@@ -146,7 +146,7 @@ public class StartSplashActivity extends AppCompatActivity {
                 }
             });
 
-            RequestQueueManager.getInstance(StartSplashActivity.this.getApplicationContext()).addToRequestQueue(jsonObjectRequest, splashJsonUrl);
+            RequestQueueManager.getInstance(StartSplashActivity.this.getApplicationContext()).addToRequestQueue(splashRequest, splashJsonUrl);
 
         } else
             Toast.makeText(getApplicationContext(), "Please check the internet connectivity", Toast.LENGTH_SHORT).show();

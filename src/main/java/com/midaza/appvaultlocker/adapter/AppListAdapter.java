@@ -44,14 +44,14 @@ public class AppListAdapter extends BaseAdapter {
     private PackageManager packageManager ;
     private LayoutInflater inflater;
 
-    private SortActionListener actionListener;
+    private LockActionListener actionListener;
     private LockService lockService;
     private List<LockedApp> lockedApps;
     /**
      * Position of the last row bound by getView, used to pick the slide-in direction. It is -1
      * before any row is bound.
      */
-    private int selectedIndex = -1;
+    private int lastBoundPosition = -1;
 
     /**
      * Orders by the sort key of each app's label, ignoring case. Entries whose ApplicationInfo is
@@ -109,7 +109,7 @@ public class AppListAdapter extends BaseAdapter {
         lockedApps = lockService.getLockedApps();
         loadAppsInBackground();
 
-        actionListener = new SortActionListener() {
+        actionListener = new LockActionListener() {
             @Override
             public void onUnlock(String packageName) {
                 lockService.unlockApp(packageName);
@@ -123,10 +123,10 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     // Returns true when usage stats access has not been granted yet
-    public static boolean hasUsageAccess(Context context) {
+    public static boolean isUsageStatsDenied(Context context) {
         // Starts as true, so failing to find this app's own package also reports access as not
         // granted.
-        boolean granted = true;
+        boolean denied = true;
         try {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
@@ -134,11 +134,11 @@ public class AppListAdapter extends BaseAdapter {
             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                     applicationInfo.uid, applicationInfo.packageName);
             // Any mode other than MODE_ALLOWED, including MODE_DEFAULT, counts as not granted.
-            granted = (mode != AppOpsManager.MODE_ALLOWED);
+            denied = (mode != AppOpsManager.MODE_ALLOWED);
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return granted;
+        return denied;
     }
 
     /**
@@ -243,10 +243,10 @@ public class AppListAdapter extends BaseAdapter {
         // Rows below the previously bound one slide up from the bottom; rows at or above it slide
         // down from the top.
         Animation animation = AnimationUtils.loadAnimation(activity,
-                position > selectedIndex ? R.anim.up_from_bottom :
+                position > lastBoundPosition ? R.anim.up_from_bottom :
                         R.anim.down_from_top);
         itemView.startAnimation(animation);
-        selectedIndex = position;
+        lastBoundPosition = position;
         return itemView;
     }
 
@@ -330,10 +330,10 @@ public class AppListAdapter extends BaseAdapter {
                 actionListener.onUnlock(entry.getPackageName());
                 event = "unlock";
             } else {
-                // On API 21+ locking first needs usage access. If hasUsageAccess reports it
+                // On API 21+ locking first needs usage access. If isUsageStatsDenied reports it
                 // missing, the settings screen opens with request code 5000 and UsageTrans follows
                 // 1000 ms later. Nothing is locked or recorded for this tap.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasUsageAccess(activity)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isUsageStatsDenied(activity)) {
                     activity.startActivityForResult(
                             new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 5000);
 
@@ -353,7 +353,7 @@ public class AppListAdapter extends BaseAdapter {
         }
     }
 
-    public interface SortActionListener {
+    public interface LockActionListener {
         void onUnlock(String packageName);
         void onLock(String packageName);
     }

@@ -20,8 +20,8 @@ public class FolderListAdapter extends FileListAdapter {
 
     private FileClickListener itemListener;
 
-    public FolderListAdapter(Context context, FileClickListener listener, List<?> images) {
-        super(context, listener, images);
+    public FolderListAdapter(Context context, FileClickListener listener, List<?> items) {
+        super(context, listener, items);
         this.itemListener = listener;
     }
 

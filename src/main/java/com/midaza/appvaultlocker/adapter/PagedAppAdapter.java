@@ -20,14 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager adapter that lays locked apps out in pages of columns * 4 cells. Every page view is built
+ * Pager adapter that lays locked apps out in pages of rows * 4 cells. Every page view is built
  * up front in the constructor.
  */
 public class PagedAppAdapter extends PagerAdapter {
     /**
      * Number of rows in a page
      */
-    private int columns = 5;
+    private int rows = 5;
 
     private Context context;
     private LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class PagedAppAdapter extends PagerAdapter {
 
     private int itemWidth, itemHeight;
     /**
-     * With columns 5, a page holds 5 * 4 = 20 apps.
+     * With rows 5, a page holds 5 * 4 = 20 apps.
      */
     private int itemsPerPage;
 
@@ -50,15 +50,15 @@ public class PagedAppAdapter extends PagerAdapter {
     }
 
     public PagedAppAdapter(Context context, List<LockedApp> items,
-                           PageActionListener pageListener, int w, int h, int columns) {
+                           PageActionListener pageListener, int itemWidth, int itemHeight, int rows) {
         this.context = context;
         this.items = items;
         this.pageListener = pageListener;
-        this.itemWidth = w; this.itemHeight = h;
-        this.columns = columns;
-        // Must be set before buildPageChunks. A columns value of 0 makes this 0, and the modulo
+        this.itemWidth = itemWidth; this.itemHeight = itemHeight;
+        this.rows = rows;
+        // Must be set before buildPageChunks. A rows value of 0 makes this 0, and the modulo
         // there throws ArithmeticException on the first item.
-        this.itemsPerPage = columns * 4;
+        this.itemsPerPage = rows * 4;
 
         inflater = LayoutInflater.from(this.context);
         packageManager = this.context.getPackageManager();
@@ -123,7 +123,7 @@ public class PagedAppAdapter extends PagerAdapter {
         LinearLayout linesLayout = (LinearLayout) pageView.findViewById(R.id.layout_lines);
 
         List<LinearLayout> lineLayouts = new ArrayList<>();
-        for(int i = 0; i < columns; ++i) {
+        for(int i = 0; i < rows; ++i) {
             LinearLayout linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.HORIZONTAL);
             lineLayouts.add(linearLayout);

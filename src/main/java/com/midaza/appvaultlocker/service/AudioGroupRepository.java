@@ -14,7 +14,7 @@ import java.util.List;
 
 public class AudioGroupRepository {
     private AudioGroupDao audioGroupDao = null;
-    private DaoSession groupDao = null;
+    private DaoSession daoSession = null;
     private Context context;
 
     public AudioGroupRepository(Context context) {
@@ -22,18 +22,18 @@ public class AudioGroupRepository {
         initDao();
     }
 
-    public List<AudioGroup> getAudioFiles(int position) {
-        List<AudioGroup> audioFilesList = new ArrayList<>();
+    public List<AudioGroup> getAudioGroups(int parentId) {
+        List<AudioGroup> groups = new ArrayList<>();
         if (audioGroupDao != null)
-            return audioGroupDao.queryBuilder().where(AudioGroupDao.Properties.parentId.eq(position)).list();
-        return audioFilesList;
+            return audioGroupDao.queryBuilder().where(AudioGroupDao.Properties.parentId.eq(parentId)).list();
+        return groups;
     }
 
     public void initDao() {
         if (audioGroupDao == null) {
             SQLiteDatabase db = new AudioDaoMaster.DatabaseUpgradeHelper(context, FileUtils.getDatabaseName(context, "groupaudio"), null).getWritableDatabase();
-            groupDao = (new AudioDaoMaster(db)).newDaoSession();
-            audioGroupDao = groupDao.getAudioGroupDao();
+            daoSession = (new AudioDaoMaster(db)).newDaoSession();
+            audioGroupDao = daoSession.getAudioGroupDao();
         }
     }
 }

@@ -62,7 +62,7 @@ public class AudioHideService {
 
         ContentResolver resolver = this.context.getContentResolver();
 
-        File photoFile = new File(audioHide.getOriginalPath());
+        File audioFile = new File(audioHide.getOriginalPath());
 
 
 
@@ -71,8 +71,8 @@ public class AudioHideService {
         v.put(MediaStore.Audio.Media.TITLE, audioHide.getDisplayName().replaceFirst("\\.[^.]*$", ""));
         v.put(MediaStore.Audio.Media.DISPLAY_NAME, audioHide.getDisplayName());
         v.put(MediaStore.Audio.Media.DATA, audioHide.getOriginalPath());
-        v.put(MediaStore.Audio.Media.DATE_MODIFIED, photoFile.lastModified() / 1000);
-        v.put(MediaStore.Audio.Media.SIZE, photoFile.length());
+        v.put(MediaStore.Audio.Media.DATE_MODIFIED, audioFile.lastModified() / 1000);
+        v.put(MediaStore.Audio.Media.SIZE, audioFile.length());
         v.put(MediaStore.Audio.Media.MIME_TYPE, audioHide.getMimeType());
 
         Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, v);
@@ -115,8 +115,8 @@ public class AudioHideService {
     public void initDao(){
         if(audioHideDao == null){
             String dbName = FileUtils.getDatabaseName(this.context, "hideiaudio");
-            AudioHideDaoMaster.DevOpenHelper videoHideOpenHelper = new AudioHideDaoMaster.DevOpenHelper(this.context, dbName, null);
-            SQLiteDatabase db = videoHideOpenHelper.getWritableDatabase();
+            AudioHideDaoMaster.DevOpenHelper helper = new AudioHideDaoMaster.DevOpenHelper(this.context, dbName, null);
+            SQLiteDatabase db = helper.getWritableDatabase();
             daoSession = new AudioHideDaoMaster(db).createSession();
 
             audioHideDao = daoSession.getAudioHideDao();

@@ -34,7 +34,7 @@ public class FileGroupService {
         List<VideoGroup> files = new ArrayList<>();
         if(fileGroupDao != null)
             files = fileGroupDao.queryBuilder()
-                    .where(FileGroupDao.Properties.groupParentIdProperty.eq(parentId)).list();
+                    .where(FileGroupDao.Properties.parentIdProperty.eq(parentId)).list();
         return files;
     }
 

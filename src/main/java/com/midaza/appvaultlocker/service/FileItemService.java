@@ -93,7 +93,7 @@ public class FileItemService
 			// caller may see records that are being restored and removed at that moment.
 			List<FileHide> temp = fileDao.queryBuilder().where(FileHideDao.Properties.beyondGroupIdProperty.eq(groupId)).list();
             result = temp;
-            final List<FileHide> fileHides = ListUtils.getFileHides(temp);
+            final List<FileHide> fileHides = ListUtils.getFilesToDelete(temp);
             if (fileHides.size() > 0)
             {
                 // Restore and delete the entries picked out by ListUtils in the background

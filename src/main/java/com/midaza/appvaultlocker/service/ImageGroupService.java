@@ -30,11 +30,11 @@ public class ImageGroupService {
     /**
      * Returns an empty list, never null, when no DAO is open.
      */
-    public List<PhotoGroup> getImageGroups(int bGroupId){
+    public List<PhotoGroup> getImageGroups(int parentId){
         List<PhotoGroup> groups = new ArrayList<>();
         if(imageGroupDao != null)
             groups = imageGroupDao.queryBuilder()
-                    .where(ImageGroupDao.Properties.parentIdProperty.eq(bGroupId))
+                    .where(ImageGroupDao.Properties.parentIdProperty.eq(parentId))
                     .list();
 
         return groups;

@@ -65,7 +65,7 @@ public class ImageItemService
 			// that are being deleted in the background.
 			List<ImageHide> temp = imageDao.queryBuilder().where(ImageHideDao.Properties.beyondGroupIdProperty.eq(groupID)).list();
             result = temp;
-            final List<ImageHide> hideImages = ListUtils.getImageHides(temp);
+            final List<ImageHide> hideImages = ListUtils.getImagesToDelete(temp);
             if (hideImages.size() > 0)
             {
                 // Delete the entries picked out by ListUtils in the background

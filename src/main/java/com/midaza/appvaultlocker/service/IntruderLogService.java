@@ -33,12 +33,12 @@ public class IntruderLogService
     // Intruder record updated by the handler
     public Photo current = null;
     
-    // Value set on the current record when the handler runs
-    public String label;
+    // Photo path set on the current record when the handler runs
+    public String photoPath;
 
     /**
      * Handler for intruder-related messages
-     * On message 1 sets the label on the current record and saves it
+     * On message 1 sets the photo path on the current record and saves it
      */
     public Handler handler = new Handler()
     {
@@ -48,12 +48,12 @@ public class IntruderLogService
 			switch (msg.what)
 			{
                 // Both public fields are read when the message is handled, so set current and
-                // label before sending. If current is null, nothing is saved. A null label is
+                // photoPath before sending. If current is null, nothing is saved. A null path is
                 // stored as it is.
                 case 0x1:
                     if (current != null)
                     {
-						current.setPath(label);
+						current.setPath(photoPath);
 						saveIntruder(current);
 					}
 					break;

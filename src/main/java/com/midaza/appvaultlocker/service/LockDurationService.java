@@ -48,8 +48,8 @@ public class LockDurationService
     {
         if (lockDao == null)
 		{
-			LockDurationDaoMaster.LockDurationDaoUpgrade lockda = new LockDurationDaoMaster.LockDurationDaoUpgrade(context, "timelockinfo", null);
-			SQLiteDatabase db = lockda.getWritableDatabase();
+			LockDurationDaoMaster.LockDurationDaoUpgrade helper = new LockDurationDaoMaster.LockDurationDaoUpgrade(context, "timelockinfo", null);
+			SQLiteDatabase db = helper.getWritableDatabase();
 			LockDurationDaoMaster master = new LockDurationDaoMaster(db);
 			lockSession = master.createSession();
 			lockDao = lockSession.getLockDurationInfoDao();
@@ -76,9 +76,9 @@ public class LockDurationService
 		{
 			// A null id leaves key assignment to the DAO. The time entry id is narrowed to int,
 			// matching the query in getLockDurations.
-			LockDurationInfo lockinfo = new LockDurationInfo(null, lockItem.getId().intValue(),
+			LockDurationInfo lockInfo = new LockDurationInfo(null, lockItem.getId().intValue(),
 					packageName);
-			lockDao.insert(lockinfo);
+			lockDao.insert(lockInfo);
 			return true;
 		}
 		return false;

@@ -75,7 +75,7 @@ public class SurfacePreviewHelper {
 							out.close();
 						}
 						logService.current = target;
-						logService.label = file.getAbsolutePath();
+						logService.photoPath = file.getAbsolutePath();
 						logService.handler.sendEmptyMessage(1);
 					} catch (Exception e) {
 						e.printStackTrace();

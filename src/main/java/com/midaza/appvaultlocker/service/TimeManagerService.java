@@ -98,8 +98,8 @@ public class TimeManagerService
         if (timeDao == null)
         {
 			// Opens the "timemanagerinfo" database.
-			TimeManagerDaoMaster.UpgradeOpenHelper timeda = new TimeManagerDaoMaster.UpgradeOpenHelper(context, "timemanagerinfo", null);
-			SQLiteDatabase db = timeda.getWritableDatabase();
+			TimeManagerDaoMaster.UpgradeOpenHelper helper = new TimeManagerDaoMaster.UpgradeOpenHelper(context, "timemanagerinfo", null);
+			SQLiteDatabase db = helper.getWritableDatabase();
 			TimeManagerDaoMaster master = new TimeManagerDaoMaster(db);
 			timeSession = master.createSession();
 			timeDao = timeSession.getTimeManagerInfoDao();

@@ -30,11 +30,11 @@ public class VideoGroupService {
     /**
      * Returns an empty list, never null, when no DAO is open.
      */
-    public List<DocumentGroup> getVideoGroups(int bGroupId){
+    public List<DocumentGroup> getVideoGroups(int parentId){
         List<DocumentGroup> groups = new ArrayList<>();
         if(videoGroupDao != null)
             groups = videoGroupDao.queryBuilder()
-                    .where(VideoGroupDao.Properties.parentIdProperty.eq(bGroupId))
+                    .where(VideoGroupDao.Properties.parentIdProperty.eq(parentId))
                     .list();
         return groups;
     }

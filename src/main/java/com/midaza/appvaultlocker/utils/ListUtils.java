@@ -36,7 +36,7 @@ public class ListUtils {
 		return gone;
 	}
 
-	public static List<FileHide> getFileHides(List<FileHide> records) {
+	public static List<FileHide> getFilesToDelete(List<FileHide> records) {
 		List<FileHide> gone = new ArrayList<FileHide>();
 		for (FileHide record : records) {
 			if (isGone(record.getNewPathUrl()))
@@ -45,7 +45,7 @@ public class ListUtils {
 		return gone;
 	}
 
-	public static List<ImageHide> getImageHides(List<ImageHide> records) {
+	public static List<ImageHide> getImagesToDelete(List<ImageHide> records) {
 		List<ImageHide> gone = new ArrayList<ImageHide>();
 		for (ImageHide record : records) {
 			if (isGone(record.getNewPathUrl()))

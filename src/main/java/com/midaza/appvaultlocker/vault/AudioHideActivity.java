@@ -41,7 +41,7 @@ public class AudioHideActivity extends BaseHideActivity implements HideGroupAdap
 
     @Override
     protected void loadGroup(int groupId) {
-        List<AudioGroup> audioGroups = audioGroupService.getAudioFiles(groupId);
+        List<AudioGroup> audioGroups = audioGroupService.getAudioGroups(groupId);
         List<AudioHide> audioItems = audioItemService.getAudioHides(groupId);
         // setData runs before updateEmptyState, so the tips and button alpha reflect the lists
         // just shown.

@@ -68,9 +68,9 @@ public abstract class BaseHideActivity extends ActivityBase implements HideGroup
     }
 
     // The tips layout is shown only outside selection mode when there is nothing to list
-    protected void updateEmptyState(List<?> audioGroups, List<?> audioItems) {
+    protected void updateEmptyState(List<?> groups, List<?> items) {
         // Empty only when both lists are null or have no elements.
-        boolean isEmpty = (!(audioGroups != null && audioGroups.size() > 0) && !(audioItems != null && audioItems.size() > 0));
+        boolean isEmpty = (!(groups != null && groups.size() > 0) && !(items != null && items.size() > 0));
         if (!isEmpty) {
             this.previewButton.setAlpha(1.0f);
         } else {
@@ -284,7 +284,7 @@ public abstract class BaseHideActivity extends ActivityBase implements HideGroup
             }
         }.start();
         // setupLayout must precede setupList so views are bound, and in ImageHideActivity the
-        // column count is known.
+        // item width is known.
         setupLayout();
         setupList();
     }

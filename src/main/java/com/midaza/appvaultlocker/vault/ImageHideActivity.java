@@ -22,11 +22,11 @@ public class ImageHideActivity extends BaseHideActivity implements HideGroupAdap
     //Variables
     protected ImageGroupService imageGroupService = null;
     protected ImageItemService imageItemService = null;
-    private int gridColumnCount = 0;
+    private int itemWidth = 0;
 
     private void setupGridColumns() {
         // Needs the grid bound, so it runs only after setContentView in setupLayout.
-        this.gridColumnCount = ((BGridView) findViewById(R.id.hide_view_list)).calculateColumns(getWindowManager(), 4, 4);
+        this.itemWidth = ((BGridView) findViewById(R.id.hide_view_list)).calculateColumns(getWindowManager(), 4, 4);
     }
 
     @Override
@@ -50,8 +50,8 @@ public class ImageHideActivity extends BaseHideActivity implements HideGroupAdap
         setContentView(R.layout.activity_file_hide_group);
         bindViews();
         setTitleResIds(R.string.pic_preview_title, R.string.pic_preview_title_edit);
-        // Must run before setupList, which builds the adapter with gridColumnCount. Until then the
-        // count is 0.
+        // Must run before setupList, which builds the adapter with itemWidth. Until then the
+        // width is 0.
         setupGridColumns();
         emptyText.setText("No Any Hidden Image");
         emptyHintText.setText("Tap + Button and Add Images");
@@ -63,7 +63,7 @@ public class ImageHideActivity extends BaseHideActivity implements HideGroupAdap
         AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
         this.imageGroupService = new ImageGroupService(this);
         this.imageItemService = new ImageItemService(this);
-        this.adapter = new ImageHideAdapter(this, this, this.gridColumnCount);
+        this.adapter = new ImageHideAdapter(this, this, this.itemWidth);
         listView.setAdapter(this.adapter);
     }
 

@@ -17,32 +17,32 @@ import java.util.List;
  */
 public class PreviewPicActivity extends PreviewBaseActivity {
 
-    private ImageItemService fileService;
+    private ImageItemService imageService;
 
     private com.midaza.appvaultlocker.adapter.PhotoAdapter adapter;
 
-    private int columnCount;
+    private int itemWidth;
 
     /**
      * Must run after setContentView, since the grid is looked up in the inflated layout.
      */
     private void initColumnCount() {
         BGridView gridView = (BGridView) findViewById(R.id.hide_view_list);
-        columnCount = gridView.calculateColumns(getWindowManager(), 4, 4);
+        itemWidth = gridView.calculateColumns(getWindowManager(), 4, 4);
     }
 
     @Override
     void setupList() {
 
-        fileService = new ImageItemService(this);
+        imageService = new ImageItemService(this);
         AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
-        // columnCount is passed to the adapter here, so initColumnCount in setupLayout has to run
+        // itemWidth is passed to the adapter here, so initColumnCount in setupLayout has to run
         // before this method.
-        adapter = new com.midaza.appvaultlocker.adapter.PhotoAdapter(this, this, null, columnCount);
+        adapter = new com.midaza.appvaultlocker.adapter.PhotoAdapter(this, this, null, itemWidth);
         listView.setAdapter(adapter);
 
         // The gallery is queried once, when the list is set up.
-        List<ImageItem> images = (List<ImageItem>) fileService.queryGalleryImages();
+        List<ImageItem> images = (List<ImageItem>) imageService.queryGalleryImages();
         List<SelectableDocument> selectableDocuments = SelectableDocument.fromEntities(images);
         adapter.setItems(selectableDocuments);
     }
@@ -74,7 +74,7 @@ public class PreviewPicActivity extends PreviewBaseActivity {
         List<SelectableDocument> checkedItems = (List<SelectableDocument>) (List) adapter.getCheckedItems();
         // Images are hidden one at a time into groupId, narrowed to int for the service.
         for (SelectableDocument item : checkedItems) {
-            fileService.hideImage(item, (int) groupId);
+            imageService.hideImage(item, (int) groupId);
         }
     }
 

@@ -21,13 +21,13 @@ public class VideoHideActivity extends BaseHideActivity implements HideGroupAdap
 
     protected VideoHideService videoService;
 
-    protected VideoGroupService hiddenListService;
+    protected VideoGroupService videoGroupService;
 
     @Override
     protected void loadGroup(int id) {
         // Groups and hidden videos are fetched for the same id, so the adapter and the empty state
         // describe the same group.
-        List<DocumentGroup> documentGroups = hiddenListService.getVideoGroups(id);
+        List<DocumentGroup> documentGroups = videoGroupService.getVideoGroups(id);
         List<HiddenFileRecord> hiddenVideoItemEntities = videoService.getVideoHides(id);
         adapter.setData(documentGroups, hiddenVideoItemEntities, id);
         updateEmptyState(documentGroups, hiddenVideoItemEntities);
@@ -57,7 +57,7 @@ public class VideoHideActivity extends BaseHideActivity implements HideGroupAdap
     @Override
     void setupList() {
         AdapterView listView = (AdapterView) findViewById(R.id.hide_view_list);
-        hiddenListService = new VideoGroupService(this);
+        videoGroupService = new VideoGroupService(this);
         videoService = new VideoHideService(this);
         adapter = new VideoHideAdapter(this, this);
 

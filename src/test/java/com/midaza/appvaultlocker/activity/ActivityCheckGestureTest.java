@@ -76,7 +76,7 @@ public class ActivityCheckGestureTest {
 		app.setWarningSoundEnabled(true);
 		ActivityCheckGesture a = open(new Intent());
 		IntruderLogService log = new IntruderLogService(a);
-		SoundPool sound = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "intruderCapture"), "soundPool");
+		SoundPool sound = ReflectionHelpers.getField(ReflectionHelpers.getField(a, "warningSound"), "soundPool");
 
 		Draw.pattern(lockView(a), 3, 4, 5, 8);
 		assertEquals("Wrong pattern, 4 tries left", tip(a));

@@ -149,7 +149,7 @@ public class DataServicesTest {
 		photo.setName(app.getPackageName());
 		photo.setId(log.insertIntruder(photo));
 		log.current = photo;
-		log.label = "/data/intruder_1.jpg";
+		log.photoPath = "/data/intruder_1.jpg";
 		log.handler.sendEmptyMessage(1);
 		shadowOf(Looper.getMainLooper()).idle();
 		List<Photo> stored = new IntruderLogService(app).getAllIntruders();

@@ -41,7 +41,7 @@ public class CheckIntruderDao extends AbstractDao<Photo, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void creat(SQLiteDatabase db, boolean ifNotExists) {
+    public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Booleans are stored as 0/1 integers and dates as epoch milliseconds, matching bindValues
         // and readEntity.

@@ -22,7 +22,7 @@ public class CheckIntruderDaoMaster extends AbstractDaoMaster {
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
-        CheckIntruderDao.creat(db, ifNotExists);
+        CheckIntruderDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */

@@ -22,7 +22,7 @@ public class FileGroupDao extends AbstractDao<VideoGroup, Long> {
      */
     public static class Properties {
         public final static Property idProperty = new Property(0, Long.class, "id", true, "_id");
-        public final static Property groupParentIdProperty = new Property(1, Integer.class, "parentId", false, "PARENT_ID");
+        public final static Property parentIdProperty = new Property(1, Integer.class, "parentId", false, "PARENT_ID");
         public final static Property nameProperty = new Property(2, String.class, "name", false, "NAME");
         public final static Property createDateProperty = new Property(3, Long.class, "createDate", false, "CREATE_DATE");
     }
