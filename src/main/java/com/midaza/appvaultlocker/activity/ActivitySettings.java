@@ -35,8 +35,8 @@ public class ActivitySettings extends ActivityBase {
 	private void loadInterstitialAd(){
 		interstitialAd = new InterstitialAd(ActivitySettings.this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.AdmobFullScreenAdsID));
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		interstitialAd.loadAd(adRequest2);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 	}
 
 	private void setupList() {

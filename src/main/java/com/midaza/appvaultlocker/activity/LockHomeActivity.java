@@ -45,7 +45,6 @@ import com.midaza.appvaultlocker.AppVaultApplication;
 import com.midaza.appvaultlocker.R;
 import com.midaza.appvaultlocker.adapter.HomePagerAdapter;
 import com.midaza.appvaultlocker.settings.AppStateHelper;
-import com.midaza.appvaultlocker.settings.DisplayUtil;
 import com.midaza.appvaultlocker.settings.HideStateHelper;
 import com.midaza.appvaultlocker.settings.PopAnimationListener;
 import com.midaza.appvaultlocker.settings.ScreenUtil;
@@ -124,7 +123,6 @@ public class LockHomeActivity extends ActivityBase {
         ((TextView) nativeContentAdView.getBodyView()).setText(nativeContentAd.getBody());
         ((Button) nativeContentAdView.getCallToActionView()).setVisibility(View.VISIBLE);
         ((Button) nativeContentAdView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
-        ((TextView) nativeContentAdView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
 
         NativeAd.Image logoImage = nativeContentAd.getLogo();
 
@@ -192,9 +190,6 @@ public class LockHomeActivity extends ActivityBase {
 
     private void initViews() {
         intruderAdContainer = (LinearLayout) findViewById(R.id.linear_intruder_advertise);
-        int iPhoneWidthPixels = getResources().getDisplayMetrics().widthPixels;
-        int BANNER_AD_HEIGHT = 48;
-        DisplayUtil.dpToPx(hostActivity, BANNER_AD_HEIGHT);
 
         seekIndicator1 = (ImageView)findViewById(R.id.seek1);
         seekIndicator2 = (ImageView)findViewById(R.id.seek2);
@@ -203,7 +198,7 @@ public class LockHomeActivity extends ActivityBase {
         boxTab = (TextView)findViewById(R.id.tab_box);
         lockTab = (TextView)findViewById(R.id.tab_lock);
         earnTab = (TextView)findViewById(R.id.tab_earn);
-        tabThumb = (View)findViewById(R.id.tab_thumb);
+        tabThumb = findViewById(R.id.tab_thumb);
         ((LinearLayout.LayoutParams)tabThumb.getLayoutParams()).width = 0;
         tabThumb.requestLayout();
 

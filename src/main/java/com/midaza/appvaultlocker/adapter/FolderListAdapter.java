@@ -8,7 +8,6 @@ import com.midaza.appvaultlocker.adapter.HideGroupAdapter.GroupItemSelection;
 import com.midaza.appvaultlocker.entity.SelectableFileEntry;
 import com.midaza.appvaultlocker.model.FileItem;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -87,7 +86,6 @@ public class FolderListAdapter extends FileListAdapter {
 
     @Override
     public void selectAll(boolean state) {
-        List<Object> selected = new ArrayList<>();
         for(Object o : items) {
             SelectableFileEntry entry = (SelectableFileEntry) o;
             // Only files change selection; folders keep theirs, yet the listener still receives

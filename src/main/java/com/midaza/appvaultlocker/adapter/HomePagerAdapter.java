@@ -9,7 +9,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,7 +52,6 @@ public class HomePagerAdapter extends PagerAdapter {
     private View createAppsPage() {
         View appsPageView = inflater.inflate(R.layout.pager_lockhome, null);
         ListView lvApps = (ListView) appsPageView.findViewById(R.id.lv_apps);
-        LinearLayout linear = (LinearLayout) appsPageView.findViewById(R.id.linear_intruder_advertise);
 
         // Each call creates a new AppListAdapter, which starts its own LockService and background
         // load.

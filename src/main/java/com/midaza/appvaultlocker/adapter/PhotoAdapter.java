@@ -40,14 +40,13 @@ public class PhotoAdapter extends FileListAdapter {
 	@Override
     protected void bindView(View view, int pos) {
         ViewHolder holder = (ViewHolder) view.getTag();
-        final SelectableDocument doc = (SelectableDocument) getItem(pos);
         // Clearing the bitmap first stops a recycled cell from showing the previous item's picture
         // while the new one is set.
         holder.previewImage.setImageBitmap(null);
         final SelectableDocument document = (SelectableDocument) getItem(pos);
         holder.item = document;
         holder.checkIcon.setVisibility(document.getSelected()?View.VISIBLE:View.GONE);
-		imageLoader.displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(doc.getPath()), holder.previewImage, displayOptions);  
+		imageLoader.displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(document.getPath()), holder.previewImage, displayOptions);  
         holder.picLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

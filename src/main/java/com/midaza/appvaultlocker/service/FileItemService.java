@@ -91,9 +91,8 @@ public class FileItemService
         {
 			// The returned list still includes the entries handed to the background thread. The
 			// caller may see records that are being restored and removed at that moment.
-			List<FileHide> temp = fileDao.queryBuilder().where(FileHideDao.Properties.beyondGroupIdProperty.eq(groupId)).list();
-            result = temp;
-            final List<FileHide> fileHides = ListUtils.getFilesToDelete(temp);
+			result = fileDao.queryBuilder().where(FileHideDao.Properties.beyondGroupIdProperty.eq(groupId)).list();
+            final List<FileHide> fileHides = ListUtils.getFilesToDelete(result);
             if (fileHides.size() > 0)
             {
                 // Restore and delete the entries picked out by ListUtils in the background

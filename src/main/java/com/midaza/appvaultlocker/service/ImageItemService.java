@@ -63,9 +63,8 @@ public class ImageItemService
         {
 			// Only records in the given group are returned. The returned list includes the entries
 			// that are being deleted in the background.
-			List<ImageHide> temp = imageDao.queryBuilder().where(ImageHideDao.Properties.beyondGroupIdProperty.eq(groupID)).list();
-            result = temp;
-            final List<ImageHide> hideImages = ListUtils.getImagesToDelete(temp);
+			result = imageDao.queryBuilder().where(ImageHideDao.Properties.beyondGroupIdProperty.eq(groupID)).list();
+            final List<ImageHide> hideImages = ListUtils.getImagesToDelete(result);
             if (hideImages.size() > 0)
             {
                 // Delete the entries picked out by ListUtils in the background

@@ -284,10 +284,10 @@ public class VideoHideService {
 			String path = cursor_video
 					.getString(cursor_video.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 
-			long duration = (int) cursor_video
+			long duration = cursor_video
 					.getInt(cursor_video.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 
-			long size = (long) cursor_video
+			long size = cursor_video
 					.getLong(cursor_video.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
 
 			// hided

@@ -17,7 +17,7 @@ import java.util.List;
  * id.
  */
 public class WifiPasswordInfoService {
-    private com.midaza.appvaultlocker.data.WIFIPasswordInfoDao.WIFIPasswordInfoDao infoDao = null;
+    private WIFIPasswordInfoDao infoDao = null;
     private WIFIPasswordInfoDaoSession daoSession = null;
     private Context context = null;
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class WifiPasswordManagerService {
     private Context context = null;
-    private com.midaza.appvaultlocker.data.WIFIPasswordManagerDao.WIFIPasswordManagerDao managerDao = null;
+    private WIFIPasswordManagerDao managerDao = null;
     private WIFIPasswordManagerDaoSession daoSession = null;
 
 

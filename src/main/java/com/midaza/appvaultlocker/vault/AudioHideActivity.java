@@ -75,9 +75,7 @@ public class AudioHideActivity extends BaseHideActivity implements HideGroupAdap
 
     @Override
     protected void deleteSelected() {
-        // Raw cast through List; element types are only checked inside the loop, where a mismatch
-        // throws ClassCastException.
-        List<SelectableMediaItem> selectedItems = (List<SelectableMediaItem>) (List) this.adapter.getSelectedItems();
+        List<SelectableMediaItem> selectedItems = this.adapter.getSelectedItems();
         for (SelectableMediaItem selectableMediaItem : selectedItems) {
             this.audioItemService.deleteAudio(selectableMediaItem);
         }
@@ -88,7 +86,7 @@ public class AudioHideActivity extends BaseHideActivity implements HideGroupAdap
     protected void restoreSelected() {
         // Restore calls unhideAudio where delete calls deleteAudio; both act on the same adapter
         // selection.
-        List<SelectableMediaItem> selectedItems = (List<SelectableMediaItem>) (List) this.adapter.getSelectedItems();
+        List<SelectableMediaItem> selectedItems = this.adapter.getSelectedItems();
         for (SelectableMediaItem selectableMediaItem : selectedItems) {
             this.audioItemService.unhideAudio(selectableMediaItem);
         }

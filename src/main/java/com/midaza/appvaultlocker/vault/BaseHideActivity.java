@@ -329,7 +329,7 @@ public abstract class BaseHideActivity extends ActivityBase implements HideGroup
     protected void onSaveInstanceState(Bundle outState) {
         boolean atRoot = this.adapter.isRootLevel();
         // At the root level no group id is stored.
-        outState.putBoolean("save", !this.adapter.isRootLevel());
+        outState.putBoolean("save", !atRoot);
         if (!atRoot) {
             outState.putInt("groupID", this.adapter.getCurrentGroupId());
         }

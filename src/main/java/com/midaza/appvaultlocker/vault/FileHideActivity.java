@@ -66,8 +66,7 @@ public class FileHideActivity extends BaseHideActivity implements HideGroupAdapt
 
     @Override
     protected void deleteSelected() {
-        // Raw cast through List; a wrong element type throws ClassCastException inside the loop.
-        List<SelectableAlbum> selectedItems = (List<SelectableAlbum>) (List) this.adapter.getSelectedItems();
+        List<SelectableAlbum> selectedItems = this.adapter.getSelectedItems();
         for (SelectableAlbum item: selectedItems) {
             // Delete runs unhideFile first and then deletes the item's path. Restore stops after
             // the first step.
@@ -79,7 +78,7 @@ public class FileHideActivity extends BaseHideActivity implements HideGroupAdapt
 
     @Override
     protected void restoreSelected() {
-        List<SelectableAlbum> selectedItems = (List<SelectableAlbum>) (List) this.adapter.getSelectedItems();
+        List<SelectableAlbum> selectedItems = this.adapter.getSelectedItems();
         for (SelectableAlbum item : selectedItems) {
             this.fileItemService.unhideFile(item);
         }

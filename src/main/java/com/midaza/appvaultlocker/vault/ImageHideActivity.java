@@ -76,8 +76,7 @@ public class ImageHideActivity extends BaseHideActivity implements HideGroupAdap
 
     @Override
     protected void deleteSelected() {
-        // Raw cast through List; a wrong element type throws ClassCastException inside the loop.
-        List<ExternalImageHide> selectedItems = (List<ExternalImageHide>) (List) this.adapter.getSelectedItems();
+        List<ExternalImageHide> selectedItems = this.adapter.getSelectedItems();
         for (ExternalImageHide hide : selectedItems) {
             // Delete calls deleteHiddenImage where restore calls unhideImage on the same
             // selection.
@@ -87,7 +86,7 @@ public class ImageHideActivity extends BaseHideActivity implements HideGroupAdap
 
     @Override
     protected void restoreSelected() {
-        List<ExternalImageHide> selectedItems = (List<ExternalImageHide>) (List) this.adapter.getSelectedItems();
+        List<ExternalImageHide> selectedItems = this.adapter.getSelectedItems();
         for (ExternalImageHide hide : selectedItems) {
             this.imageItemService.unhideImage(hide);
         }
