@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.midaza.appvaultlocker.AppVaultApplication;
 import com.midaza.appvaultlocker.R;
-import com.midaza.appvaultlocker.widget.StatusBarTint;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.lang.reflect.Field;
 
@@ -113,7 +113,7 @@ public class ActivityBase extends AppCompatActivity implements View.OnClickListe
 		filter.addAction("finish");
 		registerReceiver(finishReceiver, filter);
 		
-		StatusBarTint tintManager = new StatusBarTint(this); 
+		SystemBarTintManager tintManager = new SystemBarTintManager(this); 
 		tintManager.setStatusBarTintEnabled(true); 
         tintManager.setNavigationBarTintEnabled(true); 
         tintManager.setTintColor(getResources().getColor(R.color.lock_status_alpha));
