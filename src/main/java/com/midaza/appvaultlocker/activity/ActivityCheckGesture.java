@@ -308,13 +308,13 @@ public class ActivityCheckGesture extends ActivityBase {
 					errorCount++;
 					// Tries left out of 5; at 0 a wait toast is added. Example: the third error
 					// shows 2.
-					int t = 5 - errorCount;
-					if (t >= 0) {
-						if (t == 0) {
+					int triesLeft = 5 - errorCount;
+					if (triesLeft >= 0) {
+						if (triesLeft == 0) {
 							TastyToast.makeText(getApplicationContext(),
 									getResources().getString(R.string.password_error_wait), 1, 3);
 						}
-						String text = String.format(getResources().getString(R.string.password_error_count), t);
+						String text = String.format(getResources().getString(R.string.password_error_count), triesLeft);
 						tipText.setText(text);
 						tipText.setTextColor(getResources().getColor(R.color.text_red));					
 						tipText.startAnimation(shakeAnimation);

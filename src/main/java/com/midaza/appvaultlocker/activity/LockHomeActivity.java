@@ -451,8 +451,8 @@ public class LockHomeActivity extends ActivityBase {
                     .setExtras(extras)
                     .build();
 
-            JobScheduler JS = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
-            JS.schedule(job);
+            JobScheduler jobScheduler = (JobScheduler) getSystemService(JOB_SCHEDULER_SERVICE);
+            jobScheduler.schedule(job);
         }
         FirebaseJobDispatcher mDispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(getApplicationContext()));
 

@@ -36,8 +36,8 @@ public abstract class FileListAdapter extends BaseAdapter {
 
     protected abstract void bindView(View convertView, int position);
 
-    public void setItems(List<?> d) {
-        this.items = d;
+    public void setItems(List<?> items) {
+        this.items = items;
         notifyDataSetChanged();
     }
 

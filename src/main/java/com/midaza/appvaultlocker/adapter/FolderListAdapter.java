@@ -76,11 +76,11 @@ public class FolderListAdapter extends FileListAdapter {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void setItems(List<?> d) {
+    public void setItems(List<?> items) {
         // Sorts the caller's list in place by SelectableFileEntry's natural order before showing
         // it.
-        Collections.sort((List<SelectableFileEntry>) d);
-        super.setItems(d);
+        Collections.sort((List<SelectableFileEntry>) items);
+        super.setItems(items);
     }
 
 
