@@ -2,8 +2,6 @@ package com.midaza.appvaultlocker.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -26,6 +24,7 @@ import com.midaza.appvaultlocker.R;
 import com.midaza.appvaultlocker.activity.UsageTrans;
 import com.midaza.appvaultlocker.data.LockedApp;
 import com.midaza.appvaultlocker.service.LockService;
+import com.midaza.appvaultlocker.service.PasswordService;
 import com.midaza.appvaultlocker.settings.SortKeyUtils;
 import com.midaza.appvaultlocker.widget.BounceInterpolator;
 
@@ -120,25 +119,6 @@ public class AppListAdapter extends BaseAdapter {
                 lockService.lockApp(packageName);
             }
         };
-    }
-
-    // Returns true when usage stats access has not been granted yet
-    public static boolean isUsageStatsDenied(Context context) {
-        // Starts as true, so failing to find this app's own package also reports access as not
-        // granted.
-        boolean denied = true;
-        try {
-            PackageManager packageManager = context.getPackageManager();
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(context.getPackageName(), 0);
-            AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
-            int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                    applicationInfo.uid, applicationInfo.packageName);
-            // Any mode other than MODE_ALLOWED, including MODE_DEFAULT, counts as not granted.
-            denied = (mode != AppOpsManager.MODE_ALLOWED);
-        } catch (PackageManager.NameNotFoundException e) {
-
-        }
-        return denied;
     }
 
     /**
@@ -333,7 +313,7 @@ public class AppListAdapter extends BaseAdapter {
                 // On API 21+ locking first needs usage access. If isUsageStatsDenied reports it
                 // missing, the settings screen opens with request code 5000 and UsageTrans follows
                 // 1000 ms later. Nothing is locked or recorded for this tap.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isUsageStatsDenied(activity)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && PasswordService.isUsageStatsDenied(activity)) {
                     activity.startActivityForResult(
                             new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 5000);
 
